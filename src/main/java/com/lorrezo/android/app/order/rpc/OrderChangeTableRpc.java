@@ -1,0 +1,60 @@
+package com.lorrezo.android.app.order.rpc;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.framework.MpaasClassInfo;
+import com.lorrezo.android.app.order.rpc.model.request.BaseRequest;
+import com.lorrezo.android.app.order.rpc.model.request.OrderChangeTableRequest;
+import com.lorrezo.android.app.order.rpc.model.response.BaseResponse;
+import com.lorrezo.android.app.order.rpc.model.response.OrderBaseResponse;
+import com.lorrezo.android.app.order.rpc.service.OrderRpcService;
+import com.lorrezo.android.app.order.utils.ContextUtil;
+import com.lorrezo.m.basedatacore.core.schedule.RpcWorker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":com-lorrezo-android-app-order")
+public class OrderChangeTableRpc extends RpcWorker<OrderRpcService, OrderBaseResponse> {
+    private String mocOrderId;
+    private String userId;
+    private String tableNo;
+
+    public OrderChangeTableRpc(String mocOrderId, String userId, String tableNo) {
+        this.mocOrderId = mocOrderId;
+        this.userId = userId;
+        this.tableNo = tableNo;
+        setRequestHost(ContextUtil.getContext());
+    }
+
+    public Class<OrderRpcService> getGwManager() {
+        return OrderRpcService.class;
+    }
+
+    @Override
+    public OrderBaseResponse doRequest(OrderRpcService orderRpcService) {
+        OrderChangeTableRequest orderChangeTableRequest = new OrderChangeTableRequest();
+        orderChangeTableRequest.setMocOrderId(mocOrderId);
+        orderChangeTableRequest.setUserId(userId);
+        orderChangeTableRequest.setTableNo(tableNo);
+        List<OrderChangeTableRequest> list = new ArrayList<>();
+        list.add(orderChangeTableRequest);
+        BaseRequest request = new BaseRequest();
+        request.bizType = "kbcateringorderprod.cateringOrderForMerchantFacade.changeTable";
+        request.requestData = JSON.toJSONString(list);
+        request.host = "";
+
+        OrderBaseResponse acceptResponse = null;
+        try {
+            BaseResponse baseResponse = orderRpcService.orderChangeTable(request);
+            if (baseResponse != null && !TextUtils.isEmpty(baseResponse.getData())) {
+                acceptResponse = JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
+            }
+        } catch (Exception e) {
+
+        }
+        return acceptResponse;
+    }
+}
