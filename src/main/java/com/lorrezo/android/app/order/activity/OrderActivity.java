@@ -19,7 +19,6 @@ import com.alipay.m.framework.laucher.BaseMvpActivity;
 import com.alipay.m.store.rpc.vo.model.ShopVO;
 import com.alipay.mobile.beehive.eventbus.EventBusManager;
 import com.alipay.mobile.beehive.eventbus.Subscribe;
-import com.alipay.mobile.beehive.photo.util.PhotoUtil;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.commonui.widget.item.PopMenuItem;
 import com.alipay.mobile.framework.MpaasClassInfo;
@@ -35,12 +34,13 @@ import com.lorrezo.android.app.order.model.OrderEvent;
 import com.lorrezo.android.app.order.model.TabItem;
 import com.lorrezo.android.app.order.timer.TimerManager;
 import com.lorrezo.android.app.order.utils.SchemeUtils;
+import com.lorrezo.android.app.order.utils.DimUtils;
 import com.lorrezo.android.app.order.widget.PagerSlidingTabStrip;
 import com.lorrezo.android.app.order.widget.ScrollViewPager;
 import com.lorrezo.android.bizcommon.basedatamng.common.helper.MerchantMiHelper;
 import com.lorrezo.m.ui.xiaomi.MerchantMiCustomizer;
 import com.lorrezo.m.ui.xiaomi.MerchantMiTitleBar;
-import com.lorrezo.m.widget.APPopMenu;
+import com.lorrezo.android.app.order.fragment.view.OrderMoreView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -759,9 +759,9 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
     }
 
     private void showMenu(final ArrayList<PopMenuItem> itemList) {
-        APPopMenu popMenu = new APPopMenu(this, itemList, null);
-        popMenu.showAsDropDown(titleBar.getRightButton(), -PhotoUtil.dp2px(this, 75), 0);
-        popMenu.setOnItemClickListener(new APPopMenu.OnItemClickListener() {
+        OrderMoreView popMenu = new OrderMoreView(this, itemList, null);
+        popMenu.showAsDropDown(titleBar.getRightButton(), -DimUtils.dp2Px(this, 75), 0);
+        popMenu.setOnItemClickListener(new OrderMoreView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if ((itemList == null) || (itemList.size() == 0) || (position < 0) || (position >= itemList.size())) {

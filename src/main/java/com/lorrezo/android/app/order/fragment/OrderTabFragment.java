@@ -14,8 +14,6 @@ import android.widget.Toast;
 import com.alipay.m.common.monitor.MonitorFactory;
 import com.alipay.m.framework.laucher.BaseMvpFragment;
 import com.alipay.m.store.rpc.vo.model.ShopVO;
-import com.alipay.mobile.antui.R$drawable;
-import com.alipay.mobile.antui.R$layout;
 import com.alipay.mobile.antui.basic.AUPullLoadingView;
 import com.alipay.mobile.antui.basic.AUPullRefreshView;
 import com.alipay.mobile.antui.dialog.AUNoticeDialog;
@@ -168,7 +166,7 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
             }
 
             public AUPullLoadingView getOverView() {
-                return (AUPullLoadingView) LayoutInflater.from(activity).inflate(R$layout.au_framework_pullrefresh_overview, null);
+                return (AUPullLoadingView) LayoutInflater.from(activity).inflate(com.alipay.mobile.antui.R.layout.au_framework_pullrefresh_overview, null);
             }
 
             public boolean canRefresh() {
@@ -655,11 +653,11 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
             return;
         }
         if (type == 0) {
-            KBToast.makeToast(activity, R$drawable.toast_ok, text, Toast.LENGTH_SHORT).show();
+            KBToast.makeToast(activity, com.alipay.mobile.antui.R.drawable.toast_ok, text, Toast.LENGTH_SHORT).show();
         } else if (type == 1) {
-            KBToast.makeToast(activity, R$drawable.toast_false, text, Toast.LENGTH_SHORT).show();
+            KBToast.makeToast(activity, com.alipay.mobile.antui.R.drawable.toast_false, text, Toast.LENGTH_SHORT).show();
         } else if (type == 2) {
-            KBToast.makeToast(activity, R$drawable.toast_warn, "掌柜很忙\n请稍后再试", Toast.LENGTH_SHORT).show();
+            KBToast.makeToast(activity, com.alipay.mobile.antui.R.drawable.toast_warn, "掌柜很忙\n请稍后再试", Toast.LENGTH_SHORT).show();
         }
     }
 

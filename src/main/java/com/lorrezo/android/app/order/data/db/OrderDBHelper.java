@@ -1,10 +1,10 @@
 package com.lorrezo.android.app.order.data.db;
 
-import com.alibaba.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
-import com.alibaba.j256.ormlite.dao.Dao;
-import com.alibaba.j256.ormlite.support.ConnectionSource;
-import com.alibaba.j256.ormlite.table.TableUtils;
-import com.alibaba.sqlcrypto.sqlite.SQLiteDatabase;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+import android.database.sqlite.SQLiteDatabase;
 import com.alipay.m.infrastructure.AlipayMerchantApplication;
 import com.alipay.m.infrastructure.log.LogCatLog;
 import com.alipay.mobile.framework.MpaasClassInfo;

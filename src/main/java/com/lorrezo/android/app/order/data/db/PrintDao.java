@@ -1,7 +1,7 @@
 package com.lorrezo.android.app.order.data.db;
 
-import com.alibaba.j256.ormlite.dao.Dao;
-import com.alibaba.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.alipay.m.infrastructure.log.LogCatLog;
 import com.alipay.mobile.framework.MpaasClassInfo;
 import com.lorrezo.android.app.order.model.PrintData;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alipay.mobile.common.utils.DensityUtil;
+import com.lorrezo.android.app.order.utils.DimUtils;
 import com.alipay.mobile.commonui.widget.item.PopMenuItem;
 import com.alipay.mobile.framework.MpaasClassInfo;
 import com.lorrezo.android.app.order.R;
@@ -72,7 +72,7 @@ public class OrderMoreView implements View.OnClickListener {
 
         this.context = context;
         this.windowWidth = windowWidth;
-        popupHeight = DensityUtil.dip2px(this.context, 6);
+        popupHeight = DimUtils.dp2Px(this.context, 6);
 
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View contentView = (View) inflater.inflate(
@@ -103,8 +103,8 @@ public class OrderMoreView implements View.OnClickListener {
         listLayout.removeAllViews();
         if (menuItems == null || menuItems.isEmpty())
             return;
-        popupHeight += DensityUtil.dip2px(this.context, 40 * menuItems.size());
-        popupWidth = DensityUtil.dip2px(this.context, 80);
+        popupHeight += DimUtils.dp2Px(this.context, 40 * menuItems.size());
+        popupWidth = DimUtils.dp2Px(this.context, 80);
         for (int i = 0, size = menuItems.size(); i < size; i++) {
             View listItem = createItemView(i, menuItems);
             listItem.setTag(Integer.valueOf(i));
@@ -187,11 +187,11 @@ public class OrderMoreView implements View.OnClickListener {
 
         if (isInLowerHalf(anchor)) {
             container.setBackgroundResource(R.drawable.order_more_view_down_background);
-            container.setPadding(0, 0, 0, DensityUtil.dip2px(this.context, 6));
+            container.setPadding(0, 0, 0, DimUtils.dp2Px(this.context, 6));
             showAsDropDown(anchor, xpos, (-popupHeight - anchorHeight));
         } else {
             container.setBackgroundResource(R.drawable.order_more_view_up_background);
-            container.setPadding(0, DensityUtil.dip2px(this.context, 6), 0, 0);
+            container.setPadding(0, DimUtils.dp2Px(this.context, 6), 0, 0);
             showAsDropDown(anchor, xpos, 0);
         }
     }

@@ -7,7 +7,7 @@ import com.alipay.mobile.framework.MpaasClassInfo;
 import java.io.Serializable;
 
 @MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product= ":com-lorrezo-android-app-order")
-public class BaseResponse implements Serializable {
+public class BaseResponse<T> implements Serializable {
     private String status;
     
     private String spiResultCode;
