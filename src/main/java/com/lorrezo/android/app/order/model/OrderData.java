@@ -1,0 +1,53 @@
+package com.lorrezo.android.app.order.model;
+
+import com.alipay.mobile.framework.MpaasClassInfo;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":com-lorrezo-android-app-order")
+@DatabaseTable(tableName = "tb_order_data")
+public class OrderData {
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField
+    private String orderNo;
+    @DatabaseField
+    private String shopId;
+    @DatabaseField
+    private String date;
+
+    public OrderData() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}
