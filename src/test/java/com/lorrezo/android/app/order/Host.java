@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.alipay.mobile.framework.MicroApplicationContext;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.lorrezo.android.app.order.activity.OrderActivity;
+import com.lorrezo.android.app.order.adapter.OrderAdapter;
 import com.lorrezo.android.app.order.rpc.service.OrderRpcService;
 import com.lorrezo.android.bizcommon.basedatamng.service.BaseDataAccessService;
 import com.lorrezo.android.bizcommon.basedatamng.service.GlobalCommonDataService;
@@ -136,6 +138,25 @@ public class Host {
             home.pause().stop().destroy();
         }
         settle();
+    }
+
+    /** The content view of the selected tab's page. */
+    public View currentTab(OrderActivity activity) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.order_viewpager);
+        return ((OrderAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** The cards of the selected tab's list, header and footer included. */
+    public List<View> cards(OrderActivity activity) {
+        return children(currentTab(activity).findViewById(R.id.order_recyclerview));
+    }
+
+    public static List<View> children(View view) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            out.add(((ViewGroup) view).getChildAt(i));
+        }
+        return out;
     }
 
     /** The texts shown under a view, in order (visible views only). */

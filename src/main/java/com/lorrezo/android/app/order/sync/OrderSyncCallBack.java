@@ -66,9 +66,7 @@ public class OrderSyncCallBack implements SyncBillOrderCallBack {
         boolean autoNewOrder = TextUtils.equals(type, OrderEvent.ORDER_NEW_EVENT) && autoMode;
 
         //首页红点
-        if (!autoNewOrder) {
-            HomeManager.getInstance().addRedPoint();
-        }
+        HomeManager.getInstance().addRedPoint();
 
         OrderEvent event = new OrderEvent();
         event.setType(type);
