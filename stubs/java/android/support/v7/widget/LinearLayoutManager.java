@@ -19,7 +19,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         int bottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
-            if (child.isLaidOut() && child.getVisibility() != View.GONE && child.getBottom() > top && child.getTop() < bottom) {
+            if (child.isLaidOut() && child.getVisibility() != View.GONE
+                    && ((child.getTop() >= top && child.getBottom() <= bottom) || (child.getBottom() > top && child.getTop() < bottom))) {
                 return i;
             }
         }
