@@ -1,6 +1,7 @@
 /* Stand-in for the host block system (not available here): turns a page of template blocks into list
    items. processInWorker (on the calling worker thread) makes one delegate per template that renders it
-   with the template renderer stand-in (com.lorrezo.android.mist) and keeps the models until parseInUI. */
+   with the template renderer stand-in (com.lorrezo.android.mist) and keeps the models of the latest processed page,
+   which parseInUI hands to the list (again, when two loads of a list overlap). */
 package com.lorrezo.android.block;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import java.util.List;
 public class BlockSystem {
     private final MerchantEnv mEnv;
     private final DynamicDelegatesManager<List<IDelegateData>> mDelegatesManager;
-    private final List<IDelegateData> mModels = new ArrayList<>();
+    private List<IDelegateData> mModels = new ArrayList<>();
     private int mStartViewType = 0;
 
     public BlockSystem(Activity activity, MerchantEnv env, DynamicDelegatesManager<List<IDelegateData>> delegatesManager) {
@@ -37,14 +38,12 @@ public class BlockSystem {
         for (TemplateModel template : templates) {
             mDelegatesManager.addDelegate(new TemplateDelegate(template, mStartViewType++, mEnv));
         }
-        mModels.addAll(models);
+        mModels = new ArrayList<IDelegateData>(models);
         callback.afterDownloadTemplate(true);
     }
 
     public synchronized List<IDelegateData> parseInUI() {
-        List<IDelegateData> items = new ArrayList<>(mModels);
-        mModels.clear();
-        return items;
+        return new ArrayList<>(mModels);
     }
 
     public synchronized int getStartViewType() {
