@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.m.infrastructure.mist.MerchantEnv;
@@ -104,8 +105,22 @@ public class BlockSystem {
             tc.rootView = holder.itemView;
             tc.env = env;
             tc.model = mTemplateModel;
+            if (resolver == null) {
+                clearBoundTexts(holder.itemView);
+            }
             if (resolver == null || resolver.resolve(tc, ((TemplateViewHolder) holder).resolverHolder)) {
                 MistViewBinder.from().bind(env, mTemplateModel, data, holder.itemView, new Actor());
+            }
+        }
+
+        /* A reused card of a template without resolver shows only the new data's values (e.g. no stale groupTitle). */
+        private static void clearBoundTexts(View view) {
+            if (view instanceof TextView && view.getTag() instanceof String) {
+                ((TextView) view).setText("");
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    clearBoundTexts(((ViewGroup) view).getChildAt(i));
+                }
             }
         }
 
