@@ -20,9 +20,12 @@ import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.lorrezo.android.app.order.activity.OrderActivity;
 import com.lorrezo.android.app.order.adapter.OrderAdapter;
+import com.lorrezo.android.app.order.rpc.model.request.BaseRequest;
 import com.lorrezo.android.app.order.rpc.service.OrderRpcService;
 import com.lorrezo.android.bizcommon.basedatamng.service.BaseDataAccessService;
 import com.lorrezo.android.bizcommon.basedatamng.service.GlobalCommonDataService;
+import com.lorrezo.android.bizcommon.basedatamng.service.model.BaseStageAppVO;
+import com.lorrezo.android.bizcommon.basedatamng.service.model.BaseUserClientConfigVO;
 import com.lorrezo.backend.order.OrderBackend;
 
 import org.robolectric.Robolectric;
@@ -181,5 +184,60 @@ public class Host {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** placeOrder with more keys of the customer's order (reserve, bookTime, orderTime, remark, orderDetailUrl, ...). */
+    public String placeOrder(String userName, JSONObject more) {
+        JSONObject order = new JSONObject();
+        order.put("userId", "2088" + Math.abs(userName.hashCode()));
+        order.put("userName", userName);
+        order.put("phoneNumber", "13800000000");
+        order.put("dinnerType", "FOR_HERE");
+        JSONObject item = new JSONObject();
+        item.put("dishName", "米饭");
+        item.put("quantity", 1);
+        item.put("price", "2.00");
+        JSONArray dishes = new JSONArray();
+        dishes.add(item);
+        order.put("dishDetails", dishes);
+        order.putAll(more);
+        return backend.placeOrder(shop.getEntityId(), order);
+    }
+
+    /** The request of a backend operation on one order, as another device of the shop sends it. */
+    public static BaseRequest request(String orderNo) {
+        BaseRequest request = new BaseRequest();
+        request.requestData = "[{\"mocOrderId\":\"" + orderNo + "\"}]";
+        return request;
+    }
+
+    /** The host's client config switch of the new accept / refuse operations. */
+    public void setNewOrderOperations(boolean enabled) {
+        BaseUserClientConfigVO config = new BaseUserClientConfigVO();
+        config.configs = Collections.singletonMap("CATERING_ORDER_GRAY_CONFIG",
+                "{\"order_actions_switch\":{\"order_manual_receive_switch\":" + enabled + "}}");
+        stages.setDataByBizType("biztype_of_stage", "client_user_config", Collections.singletonList(config));
+    }
+
+    /** The card of the selected tab that shows the order number, or null. */
+    public View card(OrderActivity activity, String orderNo) {
+        for (View card : cards(activity)) {
+            if (texts(card).contains(orderNo)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** The host's tab stage data (stage_order_v2): one tab per key and name pair. */
+    public void setTabs(String... keysAndNames) {
+        List<BaseStageAppVO> tabs = new ArrayList<>();
+        for (int i = 0; i < keysAndNames.length; i += 2) {
+            BaseStageAppVO tab = new BaseStageAppVO();
+            tab.setAppId(keysAndNames[i]);
+            tab.setAppName(keysAndNames[i + 1]);
+            tabs.add(tab);
+        }
+        stages.setDataByBizType("biztype_of_stage", "stage_order_v2", tabs);
     }
 }
