@@ -20,17 +20,24 @@ import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.lorrezo.android.app.order.activity.OrderActivity;
 import com.lorrezo.android.app.order.adapter.OrderAdapter;
+import com.lorrezo.android.app.order.queue.OrderExecutor;
+import com.lorrezo.android.app.order.queue.OrderTask;
+import com.lorrezo.android.app.order.service.OrderProcessService;
 import com.lorrezo.android.app.order.rpc.service.OrderRpcService;
 import com.lorrezo.android.bizcommon.basedatamng.service.BaseDataAccessService;
 import com.lorrezo.android.bizcommon.basedatamng.service.GlobalCommonDataService;
 import com.lorrezo.backend.order.OrderBackend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +187,50 @@ public class Host {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    private static boolean syncReady;
+
+    /** A host broadcast, received by the app's manifest receiver (OrderBroadcastReceiver). */
+    public static void broadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        settle();
+    }
+
+    /**
+     * The host's sync channel is ready: the app registers its sync callback with the push service, which
+     * keeps it for the whole JVM; sent once, so that every test has exactly one callback.
+     */
+    public static void syncReady() {
+        if (!syncReady) {
+            broadcast(new Intent("com.alipay.m.protal.sync.bill.order.ready"));
+            syncReady = true;
+        }
+    }
+
+    /** Runs the OrderProcessService the app started, as Android would, for `time` of clock time. */
+    public static void runStartedService(Duration time) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(OrderProcessService.class, intent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        awaitOrderExecutor();
+        settle();
+    }
+
+    /** Waits until OrderExecutor's thread has run the tasks handed to it so far. */
+    public static void awaitOrderExecutor() {
+        final CountDownLatch done = new CountDownLatch(1);
+        OrderExecutor.process(new OrderTask("", "") {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        try {
+            done.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 }
