@@ -47,6 +47,7 @@ public class StatesTest {
     @After
     public void tearDown() {
         host.close();
+        freshLocalRecords();
     }
 
     @Test
