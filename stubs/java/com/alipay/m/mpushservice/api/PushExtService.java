@@ -19,6 +19,10 @@ public class PushExtService {
         callBacks.add(callBack);
     }
 
+    public List<SyncBillOrderCallBack> getSyncBillOrderCallBacks() {
+        return callBacks;
+    }
+
     public void pushSyncMessage(String message) {
         for (SyncBillOrderCallBack callBack : callBacks) {
             callBack.onReceiveMessage(message);

@@ -92,6 +92,7 @@ public class AcceptOrderTest {
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(failures + 1, awaitPrintFailures(failures + 1));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(host.card(activity, first));
 
         host.printer.setPrinterConnected(false);
         tapAccept(activity, second);

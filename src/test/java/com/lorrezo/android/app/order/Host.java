@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.m.infrastructure.AlipayMerchantApplication;
+import com.alipay.m.mpushservice.api.PushExtService;
 import com.alipay.m.printservice.PrintService;
 import com.alipay.m.store.rpc.vo.model.ShopVO;
 import com.alipay.m.store.service.ShopExtService;
@@ -57,12 +58,14 @@ public class Host {
     public final PrintService printer = service(PrintService.class);
     public final GlobalCommonDataService account = service(GlobalCommonDataService.class);
     public final BaseDataAccessService stages = service(BaseDataAccessService.class);
+    public final PushExtService push = service(PushExtService.class);
     public ShopVO shop;
     private ActivityController<Activity> home;
     private ActivityController<OrderActivity> screen;
 
     public Host() {
         context.registerApp(OrderApp.APPID, OrderApp.class);
+        push.getSyncBillOrderCallBacks().clear();
         ((RpcService) service(RpcService.class)).setBackend(OrderRpcService.class, backend);
         account.setCurrentUserIdentifyId("2088000000000001");
         shop = shop("2015060900077000000000000001", "湖滨银泰店", CATERING);
@@ -248,23 +251,15 @@ public class Host {
         stages.setDataByBizType("biztype_of_stage", "stage_order_v2", tabs);
     }
 
-    private static boolean syncReady;
-
     /** A host broadcast, received by the app's manifest receiver (OrderBroadcastReceiver). */
     public static void broadcast(Intent intent) {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         settle();
     }
 
-    /**
-     * The host's sync channel is ready: the app registers its sync callback with the push service, which
-     * keeps it for the whole JVM; sent once, so that every test has exactly one callback.
-     */
+    /** The host's sync channel is ready: the app registers its sync callback with the push service. */
     public static void syncReady() {
-        if (!syncReady) {
-            broadcast(new Intent("com.alipay.m.protal.sync.bill.order.ready"));
-            syncReady = true;
-        }
+        broadcast(new Intent("com.alipay.m.protal.sync.bill.order.ready"));
     }
 
     /** Runs the OrderProcessService the app started, as Android would, for `time` of clock time. */

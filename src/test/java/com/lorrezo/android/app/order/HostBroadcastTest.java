@@ -51,8 +51,12 @@ public class HostBroadcastTest {
 
     @Test
     public void syncReadyRegistersTheCallbackThatTakesPushedOrders() {
+        host.push.getSyncBillOrderCallBacks().clear();
         int reported = SyncServiceInvoke.getInstance().getReportedFeedbacks().size();
+        host.placeOrder("李四", "米饭", 1, "2.00");
+        assertEquals(reported, SyncServiceInvoke.getInstance().getReportedFeedbacks().size());
 
+        Host.syncReady();
         host.placeOrder("张三", "宫保鸡丁", 2, "28.00");
 
         assertEquals(reported + 1, SyncServiceInvoke.getInstance().getReportedFeedbacks().size());

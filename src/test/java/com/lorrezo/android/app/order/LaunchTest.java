@@ -65,6 +65,20 @@ public class LaunchTest {
     }
 
     @Test
+    public void launchScrollsToTheBundlesOrder() {
+        host = new Host();
+        String target = null;
+        for (int i = 0; i < 12; i++) {
+            String orderNo = host.placeOrder("顾客" + i, "米饭", 1, "2.00");
+            if (i == 3) {
+                target = orderNo;
+            }
+        }
+        OrderActivity activity = host.launch(host.shop.getEntityId(), "WAIT_ORDER", target);
+        assertEquals(0, cardOf(activity, target).getTop());
+    }
+
+    @Test
     public void noShopFinishesTheScreenOnlyWithoutAShopList() {
         host = new Host();
         host.shops.setOrderShop(null, false, false);

@@ -1,6 +1,5 @@
 package com.lorrezo.android.app.order;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -145,8 +143,7 @@ public class OrderListTest {
         assertNull(host.card(activity, soon));
         assertNotNull(host.card(activity, later));
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alipay.m.protal.sync.bill.order.ready"));
-        Host.settle();
+        Host.syncReady();
         String pushed = reservation("王五", System.currentTimeMillis() + HOUR / 4);
         Host.settle();
         View redPoint = filters.getChildAt(0).findViewWithTag("filter_red_point");

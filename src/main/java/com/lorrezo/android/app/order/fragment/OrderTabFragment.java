@@ -339,8 +339,8 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
 
     public void scrollToOrder(String orderId) {
         LoggerFactory.getTraceLogger().info(tag, "scrollToOrder:" + orderId);
-        if (!TextUtils.isEmpty(orderId) && adapter != null && recyclerView != null) {
-            if (getItemCount() > 0) {
+        if (!TextUtils.isEmpty(orderId)) {
+            if (getItemCount() > 0 && recyclerView != null) {
                 int posotion = adapter.getOrderPosition(orderId);
                 if (posotion >= 0) {
                     recyclerView.scrollToPosition(posotion);

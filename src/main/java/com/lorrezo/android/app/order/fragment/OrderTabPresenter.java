@@ -361,6 +361,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                             }else{
                                 MonitorUtils.print("", false, "fail");
                                 PrintManager.getInstance().insertPrintData(orderId);
+                                getView().removeItem(orderId);
                                 return;
                             }
                         }else{

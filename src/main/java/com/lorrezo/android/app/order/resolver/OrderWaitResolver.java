@@ -616,6 +616,7 @@ public class OrderWaitResolver implements IResolver {
                                 //未支持全量自动打印功能
                                 MonitorUtils.print("", false, "fail");
                                 PrintManager.getInstance().insertPrintData(orderNo);
+                                removeOrder(orderNo);
                                 return;
                             }
                             //执行打印
