@@ -46,13 +46,7 @@ public class LaunchTest {
     @Test
     public void relaunchWithANewBundleSwitchesTabAndScrollsToItsOrder() {
         host = new Host();
-        String target = null;
-        for (int i = 0; i < 12; i++) {
-            String orderNo = host.placeOrder("顾客" + i, "米饭", 1, "2.00");
-            if (i == 3) {
-                target = orderNo;
-            }
-        }
+        String target = placeTwelveOrders();
         OrderActivity activity = host.launch(host.shop.getEntityId(), "WAIT_ORDER", null);
         host.launch(host.shop.getEntityId(), "WAIT_MEAL", null);
         assertEquals(3, pager(activity).getCurrentItem());
@@ -67,13 +61,7 @@ public class LaunchTest {
     @Test
     public void launchScrollsToTheBundlesOrder() {
         host = new Host();
-        String target = null;
-        for (int i = 0; i < 12; i++) {
-            String orderNo = host.placeOrder("顾客" + i, "米饭", 1, "2.00");
-            if (i == 3) {
-                target = orderNo;
-            }
-        }
+        String target = placeTwelveOrders();
         OrderActivity activity = host.launch(host.shop.getEntityId(), "WAIT_ORDER", target);
         assertEquals(0, cardOf(activity, target).getTop());
     }
@@ -89,6 +77,18 @@ public class LaunchTest {
         host.shops.setOrderShop(null, false, false);
         host.shops.setShops(null);
         assertTrue(host.launch(null, "WAIT_ORDER", null).isFinishing());
+    }
+
+    /** Twelve waiting orders, more than a screen holds; returns the fourth one's number. */
+    private String placeTwelveOrders() {
+        String fourth = null;
+        for (int i = 0; i < 12; i++) {
+            String orderNo = host.placeOrder("顾客" + i, "米饭", 1, "2.00");
+            if (i == 3) {
+                fourth = orderNo;
+            }
+        }
+        return fourth;
     }
 
     private static ViewPager pager(OrderActivity activity) {
