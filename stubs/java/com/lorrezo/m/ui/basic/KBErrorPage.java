@@ -70,14 +70,6 @@ public class KBErrorPage extends LinearLayout {
         return tipsView.getText().toString();
     }
 
-    public String getSubTips() {
-        return subTipsView.getText().toString();
-    }
-
-    public String getActionText() {
-        return actionButton.getText().toString();
-    }
-
     public Button getActionButton() {
         return actionButton;
     }

@@ -1,5 +1,5 @@
 /* Stand-in for the merchant host's RsaExtService (not available here): RSA-encrypts text with
-   the public key of a key pair (generated on first use, or given with setKeyPair) and answers
+   the public key of a key pair (generated on first use) and answers
    the cipher text in Base64. */
 package com.alipay.m.common.rsa.extservice;
 
@@ -29,9 +29,5 @@ public class RsaExtService {
             keyPair = generator.generateKeyPair();
         }
         return keyPair;
-    }
-
-    public synchronized void setKeyPair(KeyPair keyPair) {
-        this.keyPair = keyPair;
     }
 }
