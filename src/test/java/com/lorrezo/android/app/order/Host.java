@@ -93,6 +93,10 @@ public class Host {
 
     /** A customer's order of one dish, placed with the backend (which pushes its message). */
     public String placeOrder(String userName, String dish, int quantity, String price) {
+        return backend.placeOrder(shop.getEntityId(), order(userName, dish, quantity, price));
+    }
+
+    private static JSONObject order(String userName, String dish, int quantity, String price) {
         JSONObject order = new JSONObject();
         order.put("userId", "2088" + Math.abs(userName.hashCode()));
         order.put("userName", userName);
@@ -105,7 +109,7 @@ public class Host {
         JSONArray dishes = new JSONArray();
         dishes.add(item);
         order.put("dishDetails", dishes);
-        return backend.placeOrder(shop.getEntityId(), order);
+        return order;
     }
 
     /** The host starts app 30000037 from its own screen, as a tap on the order entry does. */
@@ -198,18 +202,7 @@ public class Host {
 
     /** placeOrder with more keys of the customer's order (reserve, bookTime, orderTime, remark, orderDetailUrl, ...). */
     public String placeOrder(String userName, JSONObject more) {
-        JSONObject order = new JSONObject();
-        order.put("userId", "2088" + Math.abs(userName.hashCode()));
-        order.put("userName", userName);
-        order.put("phoneNumber", "13800000000");
-        order.put("dinnerType", "FOR_HERE");
-        JSONObject item = new JSONObject();
-        item.put("dishName", "米饭");
-        item.put("quantity", 1);
-        item.put("price", "2.00");
-        JSONArray dishes = new JSONArray();
-        dishes.add(item);
-        order.put("dishDetails", dishes);
+        JSONObject order = order(userName, "米饭", 1, "2.00");
         order.putAll(more);
         return backend.placeOrder(shop.getEntityId(), order);
     }
