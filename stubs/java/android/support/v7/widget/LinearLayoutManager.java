@@ -12,9 +12,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public int findFirstVisibleItemPosition() {
-        if (recyclerView == null) {
-            return -1;
-        }
         int top = recyclerView.getPaddingTop();
         int bottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
@@ -28,9 +25,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public int findLastCompletelyVisibleItemPosition() {
-        if (recyclerView == null) {
-            return -1;
-        }
         int top = recyclerView.getPaddingTop();
         int bottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
         for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {

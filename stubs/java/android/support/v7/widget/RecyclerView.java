@@ -1,16 +1,14 @@
 /* Stand-in for the support library's android.support.v7.widget.RecyclerView (not served anywhere reachable):
  * a small working vertical list. It creates and binds one ViewHolder per adapter item (holders are reused by
  * view type when the list is re-built), re-builds on every notify*, lays the item views out top to bottom,
- * scrolls by a content offset (touch drag, scrollBy, scrollToPosition) and calls onScrolled after each scroll
+ * scrolls by a content offset (scrollBy, scrollToPosition) and calls onScrolled after each scroll
  * and after a layout that changed the list. */
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.SparseArray;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -25,25 +23,13 @@ public class RecyclerView extends ViewGroup {
     private int scrollOffset = 0;
     private int pendingScrollPosition = -1;
     private boolean listChanged = false;
-    private float lastTouchY;
-    private boolean dragging = false;
-    private final int touchSlop;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.views.remove(this);
-        }
         this.adapter = adapter;
-        pool.clear();
         if (adapter != null) {
             adapter.views.add(this);
         }
@@ -192,32 +178,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            lastTouchY = e.getY();
-            dragging = false;
-        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(e.getY() - lastTouchY) > touchSlop) {
-            dragging = true;
-            lastTouchY = e.getY();
-        }
-        return dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            int dy = (int) (lastTouchY - e.getY());
-            if (dy != 0) {
-                scrollBy(0, dy);
-                lastTouchY = e.getY();
-            }
-        } else if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            lastTouchY = e.getY();
-        }
-        return true;
-    }
-
-    @Override
     protected LayoutParams generateDefaultLayoutParams() {
         return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
@@ -251,7 +211,7 @@ public class RecyclerView extends ViewGroup {
         public abstract void onBindViewHolder(VH holder, int position);
 
         public final void notifyDataSetChanged() {
-            for (RecyclerView view : new ArrayList<>(views)) {
+            for (RecyclerView view : views) {
                 view.rebuild();
             }
         }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the merchant host's Application (host app, not available here): on its first
  * onCreate it creates the host's MicroApplicationContext (kept for the whole JVM, as the app's
- * singletons cache service references) and registers one instance of each host service; on
- * every onCreate it attaches the context to this Application (top-activity tracking).
+ * singletons cache service references) and registers one instance of each host service the app
+ * looks up there; on every onCreate it attaches the context to this Application (top-activity
+ * tracking).
  */
 package com.alipay.m.infrastructure;
 
@@ -12,7 +13,6 @@ import com.alipay.android.phone.mobilecommon.multimedia.api.MultimediaImageServi
 import com.alipay.m.common.rsa.extservice.RsaExtService;
 import com.alipay.m.common.tts.voice.VoicePlayExtService;
 import com.alipay.m.infrastructure.service.MSchemeService;
-import com.alipay.m.infrastructure.sync.SyncServiceInvoke;
 import com.alipay.m.mpushservice.api.PushExtService;
 import com.alipay.m.printservice.PrintService;
 import com.alipay.m.store.service.ShopExtService;
@@ -43,7 +43,6 @@ public class AlipayMerchantApplication extends Application {
             c.registerService(RpcService.class.getName(), new RpcService());
             c.registerService(TaskScheduleService.class.getName(), new TaskScheduleService());
             c.registerService(MSchemeService.class.getName(), new MSchemeService());
-            c.registerService(SyncServiceInvoke.class.getName(), SyncServiceInvoke.getInstance());
             c.registerService(PushExtService.class.getName(), new PushExtService());
             c.registerService(VoicePlayExtService.class.getName(), new VoicePlayExtService());
             c.registerService(PrintService.class.getName(), new PrintService());

@@ -54,9 +54,7 @@ public class PrintService {
             printed.add(ticket);
             status = 1;
         }
-        if (callback != null) {
-            callback.onResult(new PrintResultInfo(status));
-        }
+        callback.onResult(new PrintResultInfo(status));
     }
 
     public List<JSONObject> getPrinted() {

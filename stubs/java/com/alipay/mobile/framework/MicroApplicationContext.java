@@ -7,7 +7,6 @@ package com.alipay.mobile.framework;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,29 +18,15 @@ import java.util.Map;
 
 public class MicroApplicationContext {
 
-    /** One start of an app that is not registered here (an app of the host). */
-    public static class StartedApp {
-        public final String sourceAppId;
-        public final String targetAppId;
-        public final Bundle params;
-
-        StartedApp(String sourceAppId, String targetAppId, Bundle params) {
-            this.sourceAppId = sourceAppId;
-            this.targetAppId = targetAppId;
-            this.params = params;
-        }
-    }
-
     private final Map<String, Object> services = new HashMap<>();
     private final Map<String, Class<? extends MicroApplication>> appClasses = new HashMap<>();
     private final Map<String, MicroApplication> runningApps = new HashMap<>();
-    private final List<StartedApp> startedApps = new ArrayList<>();
+    /** Target ids of the starts of apps not registered here (apps of the host). */
+    private final List<String> startedApps = new ArrayList<>();
     private final List<Activity> activities = new ArrayList<>();
-    private Application application;
 
     /** Called by the host Application on each onCreate: a new process for the apps and activities. */
     public void attach(Application app) {
-        application = app;
         runningApps.clear();
         startedApps.clear();
         activities.clear();
@@ -111,7 +96,7 @@ public class MicroApplicationContext {
             appClass = appClasses.get(targetAppId);
             app = runningApps.get(targetAppId);
             if (appClass == null) {
-                startedApps.add(new StartedApp(sourceAppId, targetAppId, params));
+                startedApps.add(targetAppId);
                 return;
             }
         }
@@ -131,16 +116,11 @@ public class MicroApplicationContext {
         app.onStart();
     }
 
-    public synchronized List<StartedApp> getStartedApps() {
+    public synchronized List<String> getStartedApps() {
         return new ArrayList<>(startedApps);
     }
 
     public void startActivity(MicroApplication app, Intent intent) {
-        Context from = getTopActivity().get();
-        if (from == null) {
-            from = application;
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        from.startActivity(intent);
+        getTopActivity().get().startActivity(intent);
     }
 }

@@ -459,7 +459,6 @@ public class OrderBackend implements OrderRpcService {
         r.put("customerInfo", d.getString("userName"));
         r.put("customerNotice", d.getString("remark"));
         r.put("orderSum", d.getString("orderAmount"));
-        r.put("orderAmount", d.getString("orderAmount"));
         r.put("realPayAmount", d.getString("orderAmount"));
         r.put("orderNumber", d.getString("orderNo"));
         r.put("shopInfo", shop(o.shopId).name);

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 
 public abstract class BaseMvpActivity<V, P extends BasePresenter<V>> extends FragmentActivity {
     protected P mPresenter;
-    private String pageSpmid;
 
     protected abstract P createPresenter();
 
@@ -22,7 +21,6 @@ public abstract class BaseMvpActivity<V, P extends BasePresenter<V>> extends Fra
     }
 
     public void setPageSpmid(String spmid) {
-        pageSpmid = spmid;
     }
 
     @Override

@@ -10,10 +10,6 @@ import android.widget.TextView;
 
 public class AUPullLoadingView extends LinearLayout {
 
-    public AUPullLoadingView(Context context) {
-        this(context, null);
-    }
-
     public AUPullLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -31,10 +31,6 @@ public class AUPullRefreshView extends FrameLayout {
     private final int touchSlop;
     private final int threshold;
 
-    public AUPullRefreshView(Context context) {
-        this(context, null);
-    }
-
     public AUPullRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -46,15 +42,10 @@ public class AUPullRefreshView extends FrameLayout {
     }
 
     public void setRefreshListener(RefreshListener refreshListener) {
-        if (overView != null) {
-            removeView(overView);
-        }
         this.refreshListener = refreshListener;
         overView = refreshListener.getOverView();
-        if (overView != null) {
-            overView.setVisibility(GONE);
-            addView(overView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        overView.setVisibility(GONE);
+        addView(overView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void refreshFinished() {
@@ -63,7 +54,7 @@ public class AUPullRefreshView extends FrameLayout {
     }
 
     private boolean canPull() {
-        return enablePull && !refreshing && refreshListener != null;
+        return enablePull && !refreshing;
     }
 
     @Override
@@ -126,8 +117,6 @@ public class AUPullRefreshView extends FrameLayout {
                 child.setTranslationY(offset);
             }
         }
-        if (overView != null) {
-            overView.setVisibility(offset > 0 ? VISIBLE : GONE);
-        }
+        overView.setVisibility(offset > 0 ? VISIBLE : GONE);
     }
 }

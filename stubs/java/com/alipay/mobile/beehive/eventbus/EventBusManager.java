@@ -23,9 +23,7 @@ public class EventBusManager {
     }
 
     public void register(Object subscriber) {
-        if (!subscribers.contains(subscriber)) {
-            subscribers.add(subscriber);
-        }
+        subscribers.add(subscriber);
     }
 
     public void unregister(Object subscriber) {

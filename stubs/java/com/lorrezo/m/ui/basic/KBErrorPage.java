@@ -25,10 +25,6 @@ public class KBErrorPage extends LinearLayout {
     private final TextView subTipsView;
     private final Button actionButton;
 
-    public KBErrorPage(Context context) {
-        this(context, null);
-    }
-
     public KBErrorPage(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -64,10 +60,6 @@ public class KBErrorPage extends LinearLayout {
 
     public TYPE getPageType() {
         return pageType;
-    }
-
-    public String getTips() {
-        return tipsView.getText().toString();
     }
 
     public Button getActionButton() {

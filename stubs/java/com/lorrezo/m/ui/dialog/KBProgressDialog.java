@@ -1,5 +1,5 @@
 /* Stand-in for the host UI library's KBProgressDialog (not available here): a loading dialog showing a message
- * (an android Dialog with one TextView; getMessage() reads it). */
+ * (an android Dialog with one TextView). */
 package com.lorrezo.m.ui.dialog;
 
 import android.app.Dialog;
@@ -20,9 +20,5 @@ public class KBProgressDialog extends Dialog {
 
     public void setMessage(CharSequence message) {
         messageView.setText(message);
-    }
-
-    public CharSequence getMessage() {
-        return messageView.getText();
     }
 }

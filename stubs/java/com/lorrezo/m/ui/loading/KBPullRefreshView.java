@@ -9,10 +9,6 @@ import com.alipay.mobile.antui.basic.AUPullRefreshView;
 
 public class KBPullRefreshView extends AUPullRefreshView {
 
-    public KBPullRefreshView(Context context) {
-        super(context);
-    }
-
     public KBPullRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,12 +4,7 @@ package com.lorrezo.m.ui.xiaomi;
 
 public abstract class MerchantMiCustomizer {
 
-    protected final String appId;
-    protected final String spmId;
-
     public MerchantMiCustomizer(String appId, String spmId) {
-        this.appId = appId;
-        this.spmId = spmId;
     }
 
     public abstract boolean showMiMenu();

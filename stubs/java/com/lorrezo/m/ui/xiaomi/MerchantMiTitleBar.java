@@ -30,12 +30,7 @@ public class MerchantMiTitleBar extends RelativeLayout {
     private final RelativeLayout titleContainer;
     private final RelativeLayout rightButton;
     private final ImageView rightIcon;
-    private TextView miButton;
     private MerchantMiCustomizer customizer;
-
-    public MerchantMiTitleBar(Context context) {
-        this(context, null);
-    }
 
     public MerchantMiTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,14 +88,14 @@ public class MerchantMiTitleBar extends RelativeLayout {
 
     /** Adds the assistant button (tagged "mi_menu") left of the right button when the customizer shows it. */
     public void addMiMenu(int style, int position) {
-        if (miButton != null || customizer == null || !customizer.showMiMenu()) {
+        if (!customizer.showMiMenu()) {
             return;
         }
-        miButton = new TextView(getContext());
+        TextView miButton = new TextView(getContext());
         miButton.setTag("mi_menu");
         miButton.setText("小蜜");
         miButton.setGravity(Gravity.CENTER);
-        miButton.setTextColor(style == STYLE_WHITE ? Color.WHITE : Color.parseColor("#333333"));
+        miButton.setTextColor(Color.WHITE);
         miButton.setPadding(dp(8), 0, dp(8), 0);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(LEFT_OF, rightButton.getId());

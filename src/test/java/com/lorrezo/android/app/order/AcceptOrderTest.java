@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.mobile.framework.MicroApplicationContext;
 import com.lorrezo.android.app.order.activity.OrderActivity;
 import com.lorrezo.android.app.order.data.local.LocalDataRepository;
 import com.lorrezo.android.app.order.utils.DateUtils;
@@ -102,8 +101,8 @@ public class AcceptOrderTest {
         assertEquals("未连接打印机", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle();
-        List<MicroApplicationContext.StartedApp> apps = host.context.getStartedApps();
-        assertEquals("30000040", apps.get(apps.size() - 1).targetAppId);
+        List<String> apps = host.context.getStartedApps();
+        assertEquals("30000040", apps.get(apps.size() - 1));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.m.infrastructure.service.MSchemeService;
-import com.alipay.mobile.framework.MicroApplicationContext;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.lorrezo.android.app.order.activity.OrderActivity;
 import com.lorrezo.android.app.order.data.db.PrintDao;
@@ -96,8 +95,8 @@ public class StatesTest {
         assertEquals("alipaym://platformapi/startApp?appId=40000824&offlineTag=YES&url=https://render.alipay.com/p/h5/"
                 + "b2c-receiving-order-settings/www/edit-phone.html?shopid=" + SHOP_ID, lastOpened());
         empty.findViewById(R.id.order_print_button).performClick();
-        List<MicroApplicationContext.StartedApp> apps = host.context.getStartedApps();
-        assertEquals("30000040", apps.get(apps.size() - 1).targetAppId);
+        List<String> apps = host.context.getStartedApps();
+        assertEquals("30000040", apps.get(apps.size() - 1));
     }
 
     @Test

@@ -9,19 +9,12 @@ public class PopMenuItem {
     private String name;
     private HashMap<String, Object> externParam;
 
-    public PopMenuItem() {
-    }
-
     public PopMenuItem(String name) {
         this.name = name;
     }
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public HashMap<String, Object> getExternParam() {

@@ -14,10 +14,7 @@ import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 
 public abstract class RpcWorker<S, R> {
-    private Object requestHost;
-
     public void setRequestHost(Object host) {
-        requestHost = host;
     }
 
     public abstract Class<S> getGwManager();

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.m.framework.interceptor.InterceptorObserver;
 import com.alipay.m.framework.laucher.BasePresenter;
-import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.commonui.widget.item.PopMenuItem;
 import com.alipay.mobile.framework.MpaasClassInfo;
 import com.lorrezo.android.app.order.data.DataRepository;
@@ -26,8 +25,6 @@ import java.util.Map;
  */
 @MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":com-lorrezo-android-app-order")
 public class OrderPresenter extends BasePresenter<OrderContact.View> implements OrderContact.Presenter {
-    private static final String TAG = "OrderPresenter";
-
     private static OrderPresenter instance;
 
     public static synchronized OrderPresenter getInstance() {
@@ -48,11 +45,6 @@ public class OrderPresenter extends BasePresenter<OrderContact.View> implements 
                 }
                 showTabs(tabItems);
             }
-
-            protected void onFailure(Throwable e) {
-                LoggerFactory.getTraceLogger().info(TAG, "loadTabStage fail, use default tabs");
-                showTabs(DataRepository.getInstance().getDefaultTabItem());
-            }
         });
     }
 
@@ -62,27 +54,19 @@ public class OrderPresenter extends BasePresenter<OrderContact.View> implements 
             @Override
             protected void onSuccess(List<BaseStageAppVO> stages) {
                 ArrayList<PopMenuItem> menuItems = new ArrayList<>();
-                if (stages != null) {
-                    for (BaseStageAppVO stage : stages) {
-                        if (stage == null || TextUtils.isEmpty(stage.getUrl())) {
-                            continue;
-                        }
-                        PopMenuItem item = new PopMenuItem(stage.getAppName());
-                        HashMap<String, Object> externParam = new HashMap<>();
-                        externParam.put("url", stage.getUrl());
-                        externParam.put("spmId", stage.getSpmId());
-                        item.setExternParam(externParam);
-                        menuItems.add(item);
+                for (BaseStageAppVO stage : stages) {
+                    if (TextUtils.isEmpty(stage.getUrl())) {
+                        continue;
                     }
+                    PopMenuItem item = new PopMenuItem(stage.getAppName());
+                    HashMap<String, Object> externParam = new HashMap<>();
+                    externParam.put("url", stage.getUrl());
+                    externParam.put("spmId", stage.getSpmId());
+                    item.setExternParam(externParam);
+                    menuItems.add(item);
                 }
                 if (getView() != null) {
                     getView().setTitleMenu(menuItems);
-                }
-            }
-
-            protected void onFailure(Throwable e) {
-                if (getView() != null) {
-                    getView().setTitleMenu(new ArrayList<PopMenuItem>());
                 }
             }
         });
@@ -90,30 +74,13 @@ public class OrderPresenter extends BasePresenter<OrderContact.View> implements 
 
     @Override
     public void parseTabSum(String tabSum, String currentTab, List<TabItem> tabItems) {
-        if (getView() == null || TextUtils.isEmpty(tabSum) || tabItems == null) {
-            return;
-        }
-        JSONObject sums;
-        try {
-            sums = JSON.parseObject(tabSum);
-        } catch (Exception e) {
-            LoggerFactory.getTraceLogger().info(TAG, "parseTabSum error:" + tabSum);
-            return;
-        }
-        if (sums == null) {
-            return;
-        }
+        JSONObject sums = JSON.parseObject(tabSum);
         for (TabItem tabItem : tabItems) {
-            if (tabItem == null || TextUtils.isEmpty(tabItem.getKey())) {
-                continue;
-            }
             getView().setTabTitle(tabItem.getKey(), sums.getIntValue(tabItem.getKey()));
             //当前tab的筛选项
             if (TextUtils.equals(tabItem.getKey(), currentTab) && tabItem.getFilterItems() != null) {
                 for (FilterItem filterItem : tabItem.getFilterItems()) {
-                    if (filterItem != null) {
-                        getView().setFilterTitle(tabItem.getKey(), filterItem.getKey(), sums.getIntValue(filterItem.getKey()));
-                    }
+                    getView().setFilterTitle(tabItem.getKey(), filterItem.getKey(), sums.getIntValue(filterItem.getKey()));
                 }
             }
         }
@@ -132,15 +99,12 @@ public class OrderPresenter extends BasePresenter<OrderContact.View> implements 
     }
 
     /**
-     * 状态tab配置：appId为tab的key，appName为名称，extInfo中为红点、时间分组、未读提示、计数、提示和筛选项
+     * 状态tab配置：appId为tab的key，appName为名称，extInfo中为红点、时间分组、计数、提示和筛选项
      */
     private ArrayList<TabItem> parseTabItems(List<BaseStageAppVO> stages) {
         ArrayList<TabItem> tabItems = new ArrayList<>();
-        if (stages == null) {
-            return tabItems;
-        }
         for (BaseStageAppVO stage : stages) {
-            if (stage == null || TextUtils.isEmpty(stage.getAppId())) {
+            if (TextUtils.isEmpty(stage.getAppId())) {
                 continue;
             }
             Map<String, String> extInfo = stage.getExtInfo();
@@ -154,7 +118,6 @@ public class OrderPresenter extends BasePresenter<OrderContact.View> implements 
             tabItem.setPosition(tabItems.size());
             tabItem.setRedPoint(Boolean.parseBoolean(extInfo.get("redPoint")));
             tabItem.setTimeHeader(Boolean.parseBoolean(extInfo.get("timeHeader")));
-            tabItem.setUnreadTips(Boolean.parseBoolean(extInfo.get("unreadTips")));
             tabItem.setOrderCount(!"false".equals(extInfo.get("orderCount")));
             tabItem.setTips(extInfo.get("tips"));
             tabItem.setFilterItems(parseFilterItems(extInfo.get("filters")));
@@ -171,9 +134,6 @@ public class OrderPresenter extends BasePresenter<OrderContact.View> implements 
         JSONArray array = JSON.parseArray(filters);
         for (int i = 0; i < array.size(); i++) {
             JSONObject filter = array.getJSONObject(i);
-            if (filter == null || TextUtils.isEmpty(filter.getString("key"))) {
-                continue;
-            }
             FilterItem filterItem = new FilterItem(filter.getString("key"), filter.getString("name"),
                     filter.getBooleanValue("orderCount"), filter.getString("spmId"));
             filterItem.setTimeHeader(filter.getBooleanValue("timeHeader"));

@@ -51,14 +51,13 @@ public class OrderProcessService extends Service {
                 OrderExecutor.process(orderTask);
                 processNext();
             }
-        }, Math.max(orderTask.getDelayTime(), 0));
+        }, orderTask.getDelayTime());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        processing = false;
     }
 
     @Override

@@ -32,17 +32,11 @@ public class OrderSyncCallBack implements SyncBillOrderCallBack {
     @Override
     public void onReceiveMessage(String message) {
         LoggerFactory.getTraceLogger().info(TAG, "onReceiveMessage:" + message);
-        if (TextUtils.isEmpty(message)) {
-            return;
-        }
         JSONObject orderMessage;
         try {
             orderMessage = JSON.parseObject(message);
         } catch (Exception e) {
             LoggerFactory.getTraceLogger().error(TAG, e);
-            return;
-        }
-        if (orderMessage == null) {
             return;
         }
         String msgId = orderMessage.getString("msgId");
@@ -53,9 +47,7 @@ public class OrderSyncCallBack implements SyncBillOrderCallBack {
         boolean autoMode = orderMessage.getBooleanValue("autoMode");
 
         //消息回执
-        if (!TextUtils.isEmpty(msgId)) {
-            new OrderFeedbackTask(msgId).run();
-        }
+        new OrderFeedbackTask(msgId).run();
 
         ShopVO shop = ShopManager.getInstance().getShop();
         boolean shopMatched = shop != null && TextUtils.equals(shop.getEntityId(), shopId);

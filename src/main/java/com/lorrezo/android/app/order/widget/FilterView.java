@@ -30,18 +30,12 @@ public class FilterView extends LinearLayout {
     private int currentPosition = 0;
     private onFilterClickListener filterClickListener;
 
-    public FilterView(Context context) {
-        this(context, null);
-    }
-
     public FilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
     public void init(List<FilterItem> items) {
-        removeAllViews();
-        currentPosition = 0;
         Context context = getContext();
         for (int i = 0; i < items.size(); i++) {
             final int position = i;
@@ -73,9 +67,7 @@ public class FilterView extends LinearLayout {
                 public void onClick(View v) {
                     currentPosition = position;
                     updateStyles();
-                    if (filterClickListener != null) {
-                        filterClickListener.onSelect(position);
-                    }
+                    filterClickListener.onSelect(position);
                 }
             });
             addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));

@@ -23,14 +23,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private LoadMoreListener loadMoreListener;
     private LastCompleteVisibleItemListener lastCompleteVisibleItemListener;
 
-    public LoadMoreRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         footerView = new TextView(context);
-        footerView.setTag("load_more_footer");
         footerView.setText("加载中…");
         footerView.setGravity(Gravity.CENTER);
         int padding = DimUtils.dp2Px(context, 12);
@@ -62,7 +57,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     public void notifyItemRemoved() {
-        getAdapter().notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     /** 加载更多结束，hasMore为false时不再自动加载 */
@@ -91,7 +86,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
             lastCompleteVisibleItemListener.onScroll();
         }
         if (loadMoreListener != null && footerEnable && autoLoadMoreEnable && !loadingMore && dy >= 0
-                && footerView.getParent() == this && footerView.isLaidOut()
+                && footerView.isLaidOut()
                 && footerView.getTop() < getHeight() - getPaddingBottom()) {
             loadingMore = true;
             loadMoreListener.onLoadMore();

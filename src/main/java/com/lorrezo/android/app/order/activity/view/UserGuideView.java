@@ -19,7 +19,7 @@ public class UserGuideView {
     private static final String GUIDE_SHOWN_KEY = "order_user_guide_shown";
 
     public static void show(Activity activity, View anchor) {
-        if (activity == null || activity.isFinishing() || anchor == null || SpUtils.getBoolean(GUIDE_SHOWN_KEY, false)) {
+        if (SpUtils.getBoolean(GUIDE_SHOWN_KEY, false)) {
             return;
         }
         SpUtils.putBoolean(GUIDE_SHOWN_KEY, true);
