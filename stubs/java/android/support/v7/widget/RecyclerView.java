@@ -54,10 +54,6 @@ public class RecyclerView extends ViewGroup {
     public void onScrolled(int dx, int dy) {
     }
 
-    /** Called after the item views were re-created from the adapter (subclasses add trailing views here). */
-    protected void onItemViewsRebuilt() {
-    }
-
     @SuppressWarnings("unchecked")
     void rebuild() {
         for (ViewHolder holder : holders) {
@@ -87,7 +83,6 @@ public class RecyclerView extends ViewGroup {
                 addView(holder.itemView);
             }
         }
-        onItemViewsRebuilt();
         listChanged = true;
         requestLayout();
         invalidate();

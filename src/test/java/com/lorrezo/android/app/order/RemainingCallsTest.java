@@ -134,6 +134,7 @@ public class RemainingCallsTest {
         ViewGroup list = (ViewGroup) window.getContentView().findViewById(R.id.listView);
         assertTrue(window.isShowing());
         assertEquals(Arrays.asList("桌码管理", "营业设置"), Host.texts(list));
+        assertEquals(Arrays.asList(list.getChildAt(0), list.getChildAt(2)), menu.getListItemViews());
 
         list.findViewWithTag(1).performClick();
 

@@ -363,7 +363,7 @@ public class OrderClosedResolver implements IResolver {
         public LinearLayout mFooterContainer;
 
         public OrderClosedHolder(View rootView) {
-            mHeaderContainer = (LinearLayout) rootView.findViewWithTag("order_food_container");
+            mHeaderContainer = (LinearLayout) rootView.findViewWithTag("order_header_container");
             mFoodContainer = (LinearLayout) rootView.findViewWithTag("order_food_container");
             mFooterContainer = (LinearLayout) rootView.findViewWithTag("order_footer_container");
         }

@@ -963,7 +963,7 @@ public class OrderWaitResolver implements IResolver {
         public LinearLayout mFooterContainer;
 
         public OrderWaitHolder(View itemView) {
-            mHeaderContainer = (LinearLayout) itemView.findViewWithTag("order_food_container");
+            mHeaderContainer = (LinearLayout) itemView.findViewWithTag("order_header_container");
             mFoodContainer = (LinearLayout) itemView.findViewWithTag("order_food_container");
             mAmountContainer = (LinearLayout) itemView.findViewWithTag("order_amount_container");
             mFooterContainer = (LinearLayout) itemView.findViewWithTag("order_footer_container");

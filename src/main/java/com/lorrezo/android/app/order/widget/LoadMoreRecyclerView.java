@@ -74,10 +74,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     @Override
-    protected void onItemViewsRebuilt() {
-        if (footerEnable) {
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        if (footerEnable && footerView.getParent() == null) {
             addView(footerView);
         }
+        super.onMeasure(widthSpec, heightSpec);
     }
 
     @Override

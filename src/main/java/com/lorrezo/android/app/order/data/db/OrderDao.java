@@ -100,7 +100,7 @@ public class OrderDao {
     }
     public void deleteAll() {
         try {
-            dao.queryRaw("delete from tb_order_data");
+            dao.executeRaw("delete from tb_order_data");
         } catch (SQLException e) {
             LogCatLog.e(logTag,  e.toString());
         }

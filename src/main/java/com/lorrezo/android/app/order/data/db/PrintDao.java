@@ -101,7 +101,7 @@ public class PrintDao {
     }
     public void deleteAll() {
         try {
-            dao.queryRaw("delete from tb_print_data");
+            dao.executeRaw("delete from tb_print_data");
         } catch (SQLException e) {
             LogCatLog.e(logTag,  e.toString());
         }

@@ -132,9 +132,9 @@ public class OrderMoreView implements View.OnClickListener {
         ArrayList<View> listItemView = new ArrayList<View>();
 
         if (menuItems != null && !menuItems.isEmpty()) {
-            for (int i = 0; i < menuItems.size(); i++) {
+            for (int i = 0; i < listLayout.getChildCount(); i++) {
                 View view = listLayout.getChildAt(i);
-                if (view != null && view.getTag(i) != null) {
+                if (view != null && view.getTag() != null) {
                     listItemView.add(view);
                 }
             }
