@@ -71,7 +71,7 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
     private ArrayList<PopMenuItem> menuItems;
     private ShopVO shop;
 
-    private boolean guideShown = true;
+    private boolean showGuide = true;
 
     private String shopId;
 
@@ -265,8 +265,8 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (guideShown && hasFocus) {
-            guideShown = false;
+        if (showGuide && hasFocus) {
+            showGuide = false;
             if ((menuItems != null) && (menuItems.size() != 0)) {
                 UserGuideView.show(this, titleBar.getRightButton());
             }
@@ -274,7 +274,7 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
     }
 
     @Override
-    public void setSwitchTab(String[] tabs, java.util.ArrayList<TabItem> items) {
+    public void setSwitchTab(String[] tabs, ArrayList<TabItem> items) {
         LoggerFactory.getTraceLogger().info(TAG, "setSwitchTab");
         if ((tabs == null) || (tabs.length == 0) || (items == null) || (items.size() == 0) || (tabStrip == null) || (viewPager == null)) {
             return;
@@ -306,9 +306,9 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
         }
         int currentItem = tabStrip.getCurrentPosition();
         if ((tabItems != null) && (currentTabIndex < tabItems.size())) {
-            TabItem tab = tabItems.get(currentItem);
-            if (tab != null) {
-                currentTab = tab.getKey();
+            TabItem tabItem = tabItems.get(currentItem);
+            if (tabItem != null) {
+                currentTab = tabItem.getKey();
             }
         }
         return currentTab;
@@ -420,12 +420,12 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
         fragment.setFilterTitle(filterName, count);
     }
 
-    public void scrollToOrder(int currentTab, String orderId) {
-        LoggerFactory.getTraceLogger().info(TAG, "scrollToOrder:" + currentTab + " orderId:" + orderId);
-        if ((fragments == null) || (fragments.size() == 0) || (currentTab < 0) || (currentTab >= tabItems.size())) {
+    public void scrollToOrder(int tabIndex, String orderId) {
+        LoggerFactory.getTraceLogger().info(TAG, "scrollToOrder:" + tabIndex + " orderId:" + orderId);
+        if ((fragments == null) || (fragments.size() == 0) || (tabIndex < 0) || (tabIndex >= tabItems.size())) {
             return;
         }
-        String tab = tabItems.get(currentTab).getKey();
+        String tab = tabItems.get(tabIndex).getKey();
         OrderTabFragment fragment = fragments.get(tab);
         if ((fragment == null) || fragment.isDetached()) {
             return;
@@ -582,7 +582,7 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
     }
 
     @Override
-    public void acceptOrder(String tab, String orderId, String deskNo, String desc) {
+    public void acceptOrder(String tab, String orderId, String userId, String tableNo) {
         LoggerFactory.getTraceLogger().info(TAG, "acceptOrder:" + tab);
         if (TextUtils.isEmpty(tab) || (fragments == null) || (fragments.size() == 0)) {
             return;
@@ -591,11 +591,11 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
         if ((fragment == null) || fragment.isDetached()) {
             return;
         }
-        fragment.acceptOrder(orderId, deskNo, desc);
+        fragment.acceptOrder(orderId, userId, tableNo);
     }
 
     @Override
-    public void changeTable(String tab, String orderId, String deskNo, String desc) {
+    public void changeTable(String tab, String orderId, String userId, String tableNo) {
         LoggerFactory.getTraceLogger().info(TAG, "changeTable:" + tab);
         if (TextUtils.isEmpty(tab) || (fragments == null) || (fragments.size() == 0)) {
             return;
@@ -604,11 +604,11 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
         if ((fragment == null) || fragment.isDetached()) {
             return;
         }
-        fragment.changeTable(orderId, deskNo, desc);
+        fragment.changeTable(orderId, userId, tableNo);
     }
 
     @Override
-    public void orderCooking(String tab, String orderId, String deskNo) {
+    public void orderCooking(String tab, String orderId, String userId) {
         LoggerFactory.getTraceLogger().info(TAG, "orderCooking:" + tab);
         if (TextUtils.isEmpty(tab) || (fragments == null) || (fragments.size() == 0)) {
             return;
@@ -617,11 +617,11 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
         if ((fragment == null) || fragment.isDetached()) {
             return;
         }
-        fragment.orderCooking(orderId, deskNo);
+        fragment.orderCooking(orderId, userId);
     }
 
     @Override
-    public void orderDeliver(String tab, String orderId, String deskNo) {
+    public void orderDeliver(String tab, String orderId, String userId) {
         LoggerFactory.getTraceLogger().info(TAG, "orderDeliver:" + tab);
         if (TextUtils.isEmpty(tab) || (fragments == null) || (fragments.size() == 0)) {
             return;
@@ -630,7 +630,7 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
         if ((fragment == null) || fragment.isDetached()) {
             return;
         }
-        fragment.orderDeliver(orderId, deskNo);
+        fragment.orderDeliver(orderId, userId);
     }
 
     @Override
@@ -731,14 +731,14 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
                     if (TextUtils.equals("B2C", intent.getStringExtra("sceneCode"))) {
                         if (TextUtils.equals("select", intent.getStringExtra("actionCode"))) {
                             String orderId = intent.getStringExtra("orderId");
-                            String deskNo = intent.getStringExtra("userId");
-                            String desc = intent.getStringExtra("tableCurrent");
-                            acceptOrder("WAIT_ORDER", orderId, deskNo, desc);
+                            String userId = intent.getStringExtra("userId");
+                            String tableNo = intent.getStringExtra("tableCurrent");
+                            acceptOrder("WAIT_ORDER", orderId, userId, tableNo);
                         } else if (TextUtils.equals("change", intent.getStringExtra("actionCode"))) {
                             String orderId = intent.getStringExtra("orderId");
-                            String deskNo = intent.getStringExtra("userId");
-                            String desc = intent.getStringExtra("tableCurrent");
-                            changeTable("WAIT_MEAL", orderId, deskNo, desc);
+                            String userId = intent.getStringExtra("userId");
+                            String tableNo = intent.getStringExtra("tableCurrent");
+                            changeTable("WAIT_MEAL", orderId, userId, tableNo);
                         }
                     }
                 } else if (TextUtils.equals(intent.getAction(), "NEBULANOTIFY_kMerchantVerifyResultNotification")) {

@@ -46,13 +46,13 @@ public interface OrderContact {
 
         void refreshAutoNum(String tab);
 
-        void acceptOrder(String tab, String orderId, String deskNo, String desc);//接单
+        void acceptOrder(String tab, String orderId, String userId, String tableNo);//接单
 
-        void changeTable(String tab, String orderId, String deskNo, String desc);//改台
+        void changeTable(String tab, String orderId, String userId, String tableNo);//改台
 
-        void orderCooking(String tab, String orderId, String deskNo);//备餐
+        void orderCooking(String tab, String orderId, String userId);//备餐
 
-        void orderDeliver(String tab, String orderId, String deskNo);//派单
+        void orderDeliver(String tab, String orderId, String userId);//派单
     }
 
     @MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":com-lorrezo-android-app-order")

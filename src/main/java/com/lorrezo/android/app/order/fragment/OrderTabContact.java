@@ -17,27 +17,27 @@ public interface OrderTabContact {
     @MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":com-lorrezo-android-app-order")
     interface View {
 
-        void prepareData(OrderListResponse response, Map<String, Object> params, int pageIndex);
+        void prepareData(OrderListResponse response, Map<String, Object> params, int fetchMode);
 
-        void acceptOrder(String orderId, String shopId, String deliverMode);//接单
+        void acceptOrder(String orderId, String userId, String tableNo);//接单
 
-        void orderCooking(String orderId, String shopId);//备餐
+        void orderCooking(String orderId, String userId);//备餐
 
-        void orderDeliver(String orderId, String shopId);//派单
+        void orderDeliver(String orderId, String userId);//派单
 
-        void orderPrint(String orderId, String shopId, String printType);//打印
+        void orderPrint(String orderId, String userId, String printType);//打印
 
-        void changeTable(String orderId, String shopId, String checkCode);//改台
+        void changeTable(String orderId, String userId, String tableNo);//改台
 
         void refreshData();
 
-        void showToast(int resId, String xToastType);
+        void showToast(int type, String text);
 
-        void setOrderOvertime(int enable);
+        void setOrderOvertime(int overtimeCount);
 
         void setDeskRepertory(DeskRepertory deskRepertory);
 
-        void setPhoneSetting(boolean needOpen);
+        void setPhoneSetting(boolean hasPhone);
 
         void parseTabSum(String tabSum);
 
@@ -45,25 +45,25 @@ public interface OrderTabContact {
 
         String getCurrentFilter();//获取当前所选的filterItem
 
-        void setFilterTitle(String filter, int visible);//显示筛选条件名称
+        void setFilterTitle(String filterKey, int count);//显示筛选条件名称
 
         void removeItem(String orderId);//移除某个订单
 
         int getItemCount();
 
-        void setTipsView(int height, String param1, String param2, int visible);
+        void setTipsView(int visibility, String tips, String scheme, int showMode);
 
-        String getResString(int errorCode);
+        String getResString(int resId);
 
-        void bindData(HeaderData headerData, String content, int visible, String voice, boolean isVoiceOpen, boolean newSend);
+        void bindData(HeaderData headerData, String tabKey, int fetchMode, String newCursor, boolean hasBlocks, boolean hasNext);
 
         void refreshAutoNum();
 
-        void showErrorView(KBErrorPage.TYPE type, String errorTitle, String errorMessage, String errorCode, String errorType);
+        void showErrorView(KBErrorPage.TYPE type, String tips, String subTips, String action, String scheme);
 
-        void showFilterRedPoint(String tabKey);
+        void showFilterRedPoint(String filterKey);
 
-        void hideFilterRedPoint(String tabKey);
+        void hideFilterRedPoint(String filterKey);
 
         void showLoadingView();
 
@@ -73,13 +73,13 @@ public interface OrderTabContact {
 
         void showNetErrorView();
 
-        void initUnreadView(int unReadCount);
+        void initUnreadView(int fetchMode);
 
         void addUnreadNum();
 
         void setUnreadNum(int num);
 
-        void showAutoView(Map<String,Integer> batchId, String shopId, boolean deviceCheck, String checkCode);
+        void showAutoView(Map<String,Integer> sums, String tip, boolean hasOrders, String schemeUrl);
 
         void hideAutoView();
 
@@ -91,20 +91,20 @@ public interface OrderTabContact {
     @MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":com-lorrezo-android-app-order")
     interface Presenter {
 
-        void fetchData(String status, FilterItem filterItem, TabItem tabItem, String searchName, ShopVO currentShop, int isRefresh);
+        void fetchData(String status, FilterItem filterItem, TabItem tabItem, String cursor, ShopVO currentShop, int fetchMode);
 
-        void acceptOrder(String orderId, String shopId, String deliverMode);//接单
+        void acceptOrder(String orderId, String userId, String tableNo);//接单
 
-        void orderCooking(String orderId, String shopId);//备餐
+        void orderCooking(String orderId, String userId);//备餐
 
-        void orderDeliver(String orderId, String shopId);//派单
+        void orderDeliver(String orderId, String userId);//派单
 
-        void orderPrint(String orderId, String shopId, String printType);//打印
+        void orderPrint(String orderId, String userId, String printType);//打印
 
-        void changeTable(String tableId, String checkCode, String shopId);//改台
+        void changeTable(String orderId, String userId, String tableNo);//改台
 
-        void refreshEmptyData(final ShopVO shopVO, String shopId);
+        void refreshEmptyData(final ShopVO shopVO, String orderDate);
 
-        void loadAutoOrderData(final ShopVO shopVO, final String shopId);
+        void loadAutoOrderData(final ShopVO shopVO, final String orderDate);
     }
 }

@@ -286,12 +286,12 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
     }
 
     @Override
-    public void bindData(HeaderData headerData, String tabKey, int fetchMode, String newCursor, boolean fromCache, boolean hasNext) {
+    public void bindData(HeaderData headerData, String tabKey, int fetchMode, String newCursor, boolean hasBlocks, boolean hasNext) {
         LoggerFactory.getTraceLogger().info(tag, "bindData:" + fetchMode + " hasMore:" + hasNext);
         if (adapter != null && recyclerView != null) {
             cursor = newCursor;
             if (hasNext) {
-                adapter.bindData(headerData, tabKey, fetchMode, fromCache, true);
+                adapter.bindData(headerData, tabKey, fetchMode, hasBlocks, true);
                 if (fetchMode == 0 || fetchMode == 1) {
                     recyclerView.notifyDataSetChanged();
 
@@ -302,7 +302,7 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
                 recyclerView.setFooterEnable(true);
                 recyclerView.setAutoLoadMoreEnable(true);
             } else {
-                adapter.bindData(headerData, tabKey, fetchMode, fromCache, false);
+                adapter.bindData(headerData, tabKey, fetchMode, hasBlocks, false);
                 recyclerView.notifyMoreFinish(false);
                 recyclerView.setFooterEnable(false);
                 recyclerView.setAutoLoadMoreEnable(false);
@@ -341,9 +341,9 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
         LoggerFactory.getTraceLogger().info(tag, "scrollToOrder:" + orderId);
         if (!TextUtils.isEmpty(orderId)) {
             if (getItemCount() > 0 && recyclerView != null) {
-                int posotion = adapter.getOrderPosition(orderId);
-                if (posotion >= 0) {
-                    recyclerView.scrollToPosition(posotion);
+                int position = adapter.getOrderPosition(orderId);
+                if (position >= 0) {
+                    recyclerView.scrollToPosition(position);
                 }
             } else {
                 pendingOrderId = orderId;
@@ -414,8 +414,8 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
     }
 
     @Override
-    public void setOrderOvertime(int minutes) {
-        orderOvertime = minutes;
+    public void setOrderOvertime(int overtimeCount) {
+        orderOvertime = overtimeCount;
     }
 
     @Override
@@ -429,27 +429,27 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
     }
 
     @Override
-    public void acceptOrder(String orderId, String orderFrom, String customerId) {
-        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(orderFrom) && mPresenter != null) {
-            mPresenter.acceptOrder(orderId, orderFrom, customerId);
+    public void acceptOrder(String orderId, String userId, String tableNo) {
+        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(userId) && mPresenter != null) {
+            mPresenter.acceptOrder(orderId, userId, tableNo);
         }
     }
 
     @Override
-    public void changeTable(String orderId, String orderFrom, String tableNo) {
-        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(orderFrom) && mPresenter != null) {
-            mPresenter.changeTable(orderId, orderFrom, tableNo);
+    public void changeTable(String orderId, String userId, String tableNo) {
+        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(userId) && mPresenter != null) {
+            mPresenter.changeTable(orderId, userId, tableNo);
         }
     }
 
     @Override
-    public void orderCooking(String orderId, String orderFrom) {
-        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(orderFrom)) {
+    public void orderCooking(String orderId, String userId) {
+        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(userId)) {
             if (!PrintManager.getInstance().isKitchenEnable()) {
                 showToast(0, "已开始备餐");
             } else {
                 if (mPresenter != null) {
-                    mPresenter.orderPrint(orderId, orderFrom, "PRINT_KITCHEN");
+                    mPresenter.orderPrint(orderId, userId, "PRINT_KITCHEN");
                 }
                 showToast(0, "已开始备餐");
             }
@@ -457,16 +457,16 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
     }
 
     @Override
-    public void orderDeliver(String orderId, String orderFrom) {
-        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(orderFrom) && mPresenter != null) {
-            mPresenter.orderDeliver(orderId, orderFrom);
+    public void orderDeliver(String orderId, String userId) {
+        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(userId) && mPresenter != null) {
+            mPresenter.orderDeliver(orderId, userId);
         }
     }
 
     @Override
-    public void orderPrint(String orderId, String orderFrom, String printType) {
-        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(orderFrom) && mPresenter != null) {
-            mPresenter.orderPrint(orderId, orderFrom, printType);
+    public void orderPrint(String orderId, String userId, String printType) {
+        if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(userId) && mPresenter != null) {
+            mPresenter.orderPrint(orderId, userId, printType);
         }
     }
 
@@ -533,20 +533,20 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
     }
 
     @Override
-    public void setTipsView(int type, String text, String other, int pos) {
+    public void setTipsView(int visibility, String tips, String scheme, int showMode) {
         if (tipsView != null && tabItem != null) {
-            tipsView.setTips(tabItem.getKey(), type, text, other, pos);
+            tipsView.setTips(tabItem.getKey(), visibility, tips, scheme, showMode);
         }
     }
 
     @Override
-    public void showAutoView(Map<String, Integer> sums, String tip, boolean autoMode, String schemeUrl) {
+    public void showAutoView(Map<String, Integer> sums, String tip, boolean hasOrders, String schemeUrl) {
         LoggerFactory.getTraceLogger().info(tag, "showAutoView");
         if (sums == null) {
             sums = new HashMap<>();
         }
         sums.put("overtime", orderOvertime);
-        autoView.setAutoView(sums, deskRepertory, tip, autoMode, phoneSetting, schemeUrl);
+        autoView.setAutoView(sums, deskRepertory, tip, hasOrders, phoneSetting, schemeUrl);
         autoView.setVisibility(View.VISIBLE);
         errorPage.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);

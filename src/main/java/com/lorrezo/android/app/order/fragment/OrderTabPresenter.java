@@ -48,7 +48,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
     private OrderListResponse     orderResponse;
 
     @Override
-    public void fetchData(final String key, final FilterItem filterItem, final TabItem tabItem, final String requestToken, final ShopVO shop, final int orderType) {
+    public void fetchData(final String key, final FilterItem filterItem, final TabItem tabItem, final String cursor, final ShopVO shop, final int fetchMode) {
         if(getView() == null || tabItem == null){
             return;
         }
@@ -59,7 +59,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
             return;
         }
 
-        if (orderType == 0 || orderType == 1) {
+        if (fetchMode == 0 || fetchMode == 1) {
             TimerManager.getInstance().clear();
             getView().showLoadingView();
             if (filterItem != null) {
@@ -74,7 +74,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
         }
         MainLinkRecorder.getInstance().endLinkRecordPhase("LINK_ORDER_STARTUP","PHASE_ORDER_BEFORE_RPC");
         MainLinkRecorder.getInstance().startLinkRecordPhase("LINK_ORDER_STARTUP","PHASE_ORDER_RPC");
-        new OrderListRpc(key, filterKey, requestToken, shop).execute(new RpcManager.RpcExtendResponseListener<OrderListResponse>() {
+        new OrderListRpc(key, filterKey, cursor, shop).execute(new RpcManager.RpcExtendResponseListener<OrderListResponse>() {
 
             @Override
             public void onSuccessAtBg(OrderListResponse result) {
@@ -89,15 +89,15 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                         behaviorArg.put("tabPosition", String.valueOf(tabItem.getPosition()+1));
                     }
                     if (tabItem.hasTimeHeader() || (filterItem != null && filterItem.hasTimeHeader())) {
-                        //requestToken为空时，重置上一次的分组日期
-                        if(TextUtils.isEmpty(requestToken)){
+                        //cursor为空时，重置上一次的分组日期
+                        if(TextUtils.isEmpty(cursor)){
                             lastGroupDate = "";
                         }
-                        if (orderType == 0 || orderType == 1 || orderType == 2) {
-                        	getView().prepareData(addDateGroups(result), behaviorArg, orderType);
+                        if (fetchMode == 0 || fetchMode == 1 || fetchMode == 2) {
+                        	getView().prepareData(addDateGroups(result), behaviorArg, fetchMode);
                         }
                     } else {
-                    	getView().prepareData(result, behaviorArg, orderType);
+                    	getView().prepareData(result, behaviorArg, fetchMode);
                     }
 
                     if(result != null){
@@ -111,7 +111,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                 if(getView() != null) {
                     HeaderData headerData = new HeaderData();
                     if (result != null && isWaitOrderStatus(key)) {
-                        if(orderType == 0 || orderType == 1) {
+                        if(fetchMode == 0 || fetchMode == 1) {
                             getView().setOrderOvertime(result.getOrderOvertimeCount());
                             getView().setDeskRepertory(result.getDeskRepertory());
                             getView().setPhoneSetting(result.hasPhone());
@@ -122,7 +122,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                     if (result != null) {
                         getView().parseTabSum(result.getTabSum());
                     }
-                    renderResponse(result, headerData, tabItem.getKey(), shop, orderType, tabItem.getTips());
+                    renderResponse(result, headerData, tabItem.getKey(), shop, fetchMode, tabItem.getTips());
                     getView().hideLoadingView();
                     MainLinkRecorder.getInstance().endLinkRecordPhase("LINK_ORDER_STARTUP","PHASE_MIST");
                     MainLinkRecorder.getInstance().endLinkRecordPhase("LINK_ORDER_STARTUP","PHASE_ORDER_VIEWAPPEAR");
@@ -135,9 +135,9 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                 //网络请求失败时
                 if (getView() != null) {
                     getView().hideLoadingView();
-                    if(orderType == 0) {
+                    if(fetchMode == 0) {
                         getView().showNetErrorView();
-                    } else if(orderType == 1){
+                    } else if(fetchMode == 1){
                         getView().showToast(2, "");
                     }
                 }
@@ -147,9 +147,9 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                 MainLinkRecorder.getInstance().endLinkRecordPhase("LINK_ORDER_STARTUP","PHASE_ORDER_RPC");
                 if (getView() != null) {
                     getView().hideLoadingView();
-                    if(orderType == 0) {
+                    if(fetchMode == 0) {
                         getView().showNetErrorView();
-                    } else if(orderType == 1){
+                    } else if(fetchMode == 1){
                         getView().showToast(2, "");
                     }
                 }
@@ -210,19 +210,19 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
         });
     }
 
-	private void renderResponse(OrderListResponse result, HeaderData header, String requestToken, ShopVO shopInfo, int orderType, String tips) {
+	private void renderResponse(OrderListResponse result, HeaderData header, String tabKey, ShopVO shopInfo, int fetchMode, String tips) {
 		if (result == null) {
-			if(orderType == 0){
+			if(fetchMode == 0){
 				getView().showNetErrorView();
-			}else if(orderType == 1){
+			}else if(fetchMode == 1){
 				getView().showToast(2, "");
 			}
 			return;
 		}
 		//如果转换后，发现pages列表为空，则显示空页面
         if (result.blocks == null || result.blocks.size() == 0) {
-            if(orderType == 0 || orderType == 1){
-				boolean isOrder = isWaitOrderStatus(requestToken);
+            if(fetchMode == 0 || fetchMode == 1){
+				boolean isOrder = isWaitOrderStatus(tabKey);
                 if (!result.isOrderServiceSwitch()) {
                     getView().showErrorView(KBErrorPage.TYPE.EMPTY, getResourceText(R.string.error_view_unset_tips), getResourceText(R.string.error_view_unset_subtips),
                             getResourceText(R.string.error_view_unset_action), SchemeUtils.getScheme("40000531",shopInfo));
@@ -250,7 +250,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                 }
             }
             //加载下一页时
-            if (orderType == 2) {
+            if (fetchMode == 2) {
 				if (!result.isOrderServiceSwitch()) {
                     getView().setTipsView(View.VISIBLE, getResourceText(R.string.tips_view_unset_tips), SchemeUtils.getScheme("40000531",shopInfo), OrderTipsView.SHOW_MODE_ALWAYS);
                 }
@@ -262,14 +262,14 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                         getView().setTipsView(View.GONE, null, null, OrderTipsView.SHOW_MODE_ALWAYS);
                     }
                 }
-				if(isWaitOrderStatus(requestToken)){
+				if(isWaitOrderStatus(tabKey)){
 					if(result.isAutoOrderSwitch() || result.isAutoPreOrderSwitch()){
 						loadAutoOrderData(shopInfo, DateUtils.getTodayDate());
 					}else{
 						getView().hideAutoView();
 					}
 				}
-				getView().bindData(header, requestToken, orderType, result.lastOrderDate, false, result.hasNextPage);
+				getView().bindData(header, tabKey, fetchMode, result.lastOrderDate, false, result.hasNextPage);
 			}
             return;
         }
@@ -285,7 +285,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
             }
         }
 
-        if(isWaitOrderStatus(requestToken)){
+        if(isWaitOrderStatus(tabKey)){
 			if(result.isAutoOrderSwitch() || result.isAutoPreOrderSwitch()){
 				loadAutoOrderData(shopInfo,DateUtils.getTodayDate());
 			}else{
@@ -293,15 +293,15 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
 			}
         }
 
-		getView().bindData(header, requestToken, orderType, result.lastOrderDate, true, result.hasNextPage);
-		getView().initUnreadView(orderType);
+		getView().bindData(header, tabKey, fetchMode, result.lastOrderDate, true, result.hasNextPage);
+		getView().initUnreadView(fetchMode);
 	}
 
     /**
      * 当前订单状态是等待接单
      */
-    private boolean isWaitOrderStatus(String requestToken){
-        return TextUtils.equals(requestToken, "WAIT_ORDER");
+    private boolean isWaitOrderStatus(String tabKey){
+        return TextUtils.equals(tabKey, "WAIT_ORDER");
     }
 
     private String getResourceText(int resId){
@@ -332,11 +332,11 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
     }
 
 	@Override
-	public void acceptOrder(final String orderId, final String unionId, String rpcExtention) {
+	public void acceptOrder(final String orderId, final String userId, String tableNo) {
         if(getView() != null){
             getView().showLoadingView();
         }
-		new OrderAcceptRpc(orderId, unionId, rpcExtention).execute(new RpcManager.RpcResponseListener<OrderBaseResponse>() {
+		new OrderAcceptRpc(orderId, userId, tableNo).execute(new RpcManager.RpcResponseListener<OrderBaseResponse>() {
 			@Override
 			public void onSuccess(OrderBaseResponse result) {
                 if(getView() != null){
@@ -356,7 +356,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                                 getView().showSettingDialog();
                             }
                             if(PrintManager.getInstance().isAuto()){
-                                orderPrint(orderId, unionId,"PRINT_RECEIPT");
+                                orderPrint(orderId, userId,"PRINT_RECEIPT");
                                 MonitorUtils.receipt(true, "order", false, "success", "");
                             }else{
                                 MonitorUtils.print("", false, "fail");
@@ -396,11 +396,11 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
 	}
 
 	@Override
-	public void changeTable(String orderId, String unionId, String entranceId) {
+	public void changeTable(String orderId, String userId, String tableNo) {
 		if(getView() != null){
 			getView().showLoadingView();
 		}
-		new OrderChangeTableRpc(orderId, unionId, entranceId).execute(new RpcManager.RpcResponseListener<OrderBaseResponse>() {
+		new OrderChangeTableRpc(orderId, userId, tableNo).execute(new RpcManager.RpcResponseListener<OrderBaseResponse>() {
 			@Override
 			public void onSuccess(OrderBaseResponse result) {
 				if(getView() != null){
@@ -442,11 +442,11 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
 	}
 
 	@Override
-	public void orderCooking(String orderId, String unionId) {
+	public void orderCooking(String orderId, String userId) {
         if(getView() != null){
             getView().showLoadingView();
         }
-		new OrderCookingRpc(orderId, unionId).execute(new RpcManager.RpcResponseListener<OrderBaseResponse>() {
+		new OrderCookingRpc(orderId, userId).execute(new RpcManager.RpcResponseListener<OrderBaseResponse>() {
 			@Override
 			public void onSuccess(OrderBaseResponse result) {
 				if(getView() != null){
@@ -488,11 +488,11 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
 	}
 
 	@Override
-	public void orderDeliver(String orderId, String unionId) {
+	public void orderDeliver(String orderId, String userId) {
         if(getView() != null){
             getView().showLoadingView();
         }
-		new OrderDeliverRpc(orderId, unionId).execute(new RpcManager.RpcResponseListener<OrderBaseResponse>() {
+		new OrderDeliverRpc(orderId, userId).execute(new RpcManager.RpcResponseListener<OrderBaseResponse>() {
 			@Override
 			public void onSuccess(OrderBaseResponse result) {
 				if(getView() != null){
@@ -534,8 +534,8 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
 	}
 
 	@Override
-	public void orderPrint(final String orderId, final String unionId, final String printScheme) {
-		new OrderPrintRpc(orderId, unionId, "").execute(new RpcManager.RpcResponseListener<OrderPrintResponse>() {
+	public void orderPrint(final String orderId, final String userId, final String printScheme) {
+		new OrderPrintRpc(orderId, userId, "").execute(new RpcManager.RpcResponseListener<OrderPrintResponse>() {
 			@Override
 			public void onSuccess(final OrderPrintResponse result) {
 				if(result != null){

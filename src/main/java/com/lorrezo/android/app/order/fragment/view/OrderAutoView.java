@@ -50,7 +50,7 @@ public class OrderAutoView extends RelativeLayout {
         addView(view);
     }
 
-    public void setAutoView(Map<String, Integer> orderStateCount, DeskRepertory repertory, String tips, boolean showMessage, boolean showOptimize, final String scheme) {
+    public void setAutoView(Map<String, Integer> orderStateCount, DeskRepertory repertory, String tips, boolean hasOrders, boolean hasPhone, final String scheme) {
 
         if (orderStateCount != null) {
             int successCount = 0;
@@ -76,10 +76,10 @@ public class OrderAutoView extends RelativeLayout {
                 }
             });
         }
-        if (showMessage) {
-            remindView.show(orderStateCount, null, showMessage, showOptimize);
+        if (hasOrders) {
+            remindView.show(orderStateCount, null, hasOrders, hasPhone);
         } else {
-            remindView.show(orderStateCount, repertory, showMessage, showOptimize);
+            remindView.show(orderStateCount, repertory, hasOrders, hasPhone);
         }
     }
 

@@ -40,8 +40,8 @@ public class OrderEmptyView extends RelativeLayout {
         addView(view);
     }
 
-    public void show(Map<String, Integer> orderStateCount, DeskRepertory repertory, boolean showOptimize) {
-        remindView.show(orderStateCount, repertory, false, showOptimize);
+    public void show(Map<String, Integer> orderStateCount, DeskRepertory repertory, boolean hasPhone) {
+        remindView.show(orderStateCount, repertory, false, hasPhone);
     }
 
     public boolean isIgnore(Map<String, Integer> orderStateCount, DeskRepertory repertory) {

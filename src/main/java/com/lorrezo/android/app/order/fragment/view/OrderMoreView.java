@@ -203,14 +203,14 @@ public class OrderMoreView implements View.OnClickListener {
             // get view position
             int[] windowLoc = new int[2];
             v.getLocationOnScreen(windowLoc);
-            int vertialPos = windowLoc[1];
+            int verticalPos = windowLoc[1];
 
             // screen size info
             WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);
 
-            if (vertialPos > (dm.heightPixels / 2)) {
+            if (verticalPos > (dm.heightPixels / 2)) {
                 isLower = true;
             } else {
                 isLower = false;

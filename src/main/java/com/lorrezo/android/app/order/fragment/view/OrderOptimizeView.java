@@ -55,7 +55,7 @@ public class OrderOptimizeView extends RelativeLayout {
         addView(view);
     }
 
-    public void setData(Map<String, Integer> orderStateCount, DeskRepertory repertory, boolean showOptimize) {
+    public void setData(Map<String, Integer> orderStateCount, DeskRepertory repertory, boolean hasPhone) {
         loadImage(lottieView, AUTO_LOTTIE_IMAGE_URL);
 
         if (orderStateCount != null) {
@@ -69,7 +69,7 @@ public class OrderOptimizeView extends RelativeLayout {
             numView.setText("0");
         }
 
-        remindView.show(orderStateCount, repertory, false, showOptimize);
+        remindView.show(orderStateCount, repertory, false, hasPhone);
     }
 
     private void loadImage(final ImageView view, String imageUrl) {

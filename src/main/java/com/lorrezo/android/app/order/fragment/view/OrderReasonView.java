@@ -92,7 +92,7 @@ public class OrderReasonView extends PopupWindow implements View.OnKeyListener {
             return;
         }
 
-        List<APTableView> mTableViews = new ArrayList<APTableView>();
+        List<APTableView> tableViews = new ArrayList<APTableView>();
         for (int i = 0; i < items.size(); i++) {
             final PopupItem itemData = items.get(i);
             if (itemData == null) {
@@ -105,7 +105,7 @@ public class OrderReasonView extends PopupWindow implements View.OnKeyListener {
             tableView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (APTableView table : mTableViews) {
+                    for (APTableView table : tableViews) {
                         table.getRightImageView().setVisibility(View.INVISIBLE);
                     }
 
@@ -126,7 +126,7 @@ public class OrderReasonView extends PopupWindow implements View.OnKeyListener {
             if (items.size() == 1) {
                 tableView.setType(16);
             }
-            mTableViews.add(tableView);
+            tableViews.add(tableView);
             listLayout.addView(tableView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }

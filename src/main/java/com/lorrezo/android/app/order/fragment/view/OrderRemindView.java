@@ -136,10 +136,10 @@ public class OrderRemindView extends RelativeLayout {
         addView(view);
     }
 
-    public void show(Map<String, Integer> counts, DeskRepertory repertory, boolean voiceHidden, boolean printHidden) {
+    public void show(Map<String, Integer> counts, DeskRepertory repertory, boolean voiceHidden, boolean hasPhone) {
         updateAlertCounts(counts, voiceHidden);
         updateRepertory(repertory);
-        updateOptimize(voiceHidden, printHidden);
+        updateOptimize(voiceHidden, hasPhone);
     }
 
     private void updateAlertCounts(Map<String, Integer> counts, boolean voiceHidden) {
@@ -213,7 +213,7 @@ public class OrderRemindView extends RelativeLayout {
         repertoryView.setVisibility(VISIBLE);
     }
 
-    private void updateOptimize(boolean voiceHidden, boolean printHidden) {
+    private void updateOptimize(boolean voiceHidden, boolean hasPhone) {
         if (voiceHidden || isIgnoreOptimize()) {
             optimizeLayout.setVisibility(GONE);
         } else {
@@ -222,7 +222,7 @@ public class OrderRemindView extends RelativeLayout {
             }
             optimizeLayout.setVisibility(VISIBLE);
 
-            if (printHidden) {
+            if (hasPhone) {
                 phoneView.setVisibility(GONE);
                 phoneDivider.setVisibility(GONE);
             } else {
