@@ -31,19 +31,19 @@ public class OrderTabAdapter extends BlockSystemAdapter {
         blockSystem = new OrderBlockSystem(activity, mDelegatesManager);
     }
 
-    public void processInWorker(OrderListResponse responseData, Map<String, Object> shareData, int pageInfo) {
+    public void processInWorker(OrderListResponse responseData, Map<String, Object> shareData, int pageState) {
         blockSystem.doProcessInWorker(responseData, shareData, getOrderCount());
     }
 
-    public void bindData(HeaderData headerData, String status, int pageState, boolean isSupport, boolean isEnd) {
+    public void bindData(HeaderData headerData, String status, int pageState, boolean hasBlocks, boolean hasMore) {
         if (TextUtils.equals(status, ORDER.WAIT_ORDER)) {
             blockSystem.addHeader();
         }
-        if (!isEnd) {
+        if (!hasMore) {
             blockSystem.addFooter();
         }
         List<IDelegateData> items = new ArrayList<>();
-        if (isSupport) {
+        if (hasBlocks) {
             items = blockSystem.getItems();
             if (items == null) {
                 items = new ArrayList<>();
@@ -56,7 +56,7 @@ public class OrderTabAdapter extends BlockSystemAdapter {
                 mItems.add(headerData);
             }
         }
-        if (!isEnd) {
+        if (!hasMore) {
             items.add(new FooterData());
         }
         mItems.addAll(items);

@@ -29,16 +29,16 @@ import java.util.Map;
 public class OrderBlockSystem {
     private BlockSystem blockSystem;
 
-    public OrderBlockSystem(Activity activity, DynamicDelegatesManager<List<IDelegateData>> mDelegatesManager) {
+    public OrderBlockSystem(Activity activity, DynamicDelegatesManager<List<IDelegateData>> delegatesManager) {
         MerchantEnv env = new MerchantEnv(Constants.Info.PACKAGE_NAME,
                 Constants.Info.BUNDLE_NAME, Constants.Info.BIZ_CODE);
-        blockSystem = new BlockSystem(activity, env, mDelegatesManager);
+        blockSystem = new BlockSystem(activity, env, delegatesManager);
     }
 
-    public synchronized void doProcessInWorker(OrderListResponse responseData, Map<String, Object> shareData, int pageInfo) {
+    public synchronized void doProcessInWorker(OrderListResponse responseData, Map<String, Object> shareData, int startPosition) {
         List<TemplateModel> templates = new ArrayList<>();
         List<OrderDynamicModel> models = new ArrayList<>();
-        collectTemplates(responseData, templates, models, shareData, pageInfo);
+        collectTemplates(responseData, templates, models, shareData, startPosition);
         blockSystem.processInWorker(templates, models, false, new BlockSystem.BlockSystemCallback() {
             @Override
             public void afterDownloadTemplate(boolean success) {
@@ -47,7 +47,7 @@ public class OrderBlockSystem {
     }
 
     private void collectTemplates(OrderListResponse responseData,
-                                  List<TemplateModel> templates, List<OrderDynamicModel> models, Map<String, Object> shareData, int pageInfo) {
+                                  List<TemplateModel> templates, List<OrderDynamicModel> models, Map<String, Object> shareData, int startPosition) {
         if (responseData == null || responseData.blocks == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class OrderBlockSystem {
             orderModel.templateModel = new TemplateModel(block.blockId, block.templateJson, null);
             orderModel.bizData = (JSONObject) block.data;
             if (orderModel.bizData != null) {
-                orderModel.bizData.put("position", String.valueOf(pageInfo + i));
+                orderModel.bizData.put("position", String.valueOf(startPosition + i));
             }
             orderModel.mShareData.putAll(shareData);
             if (!templatesMap.containsKey(block.blockId)) {

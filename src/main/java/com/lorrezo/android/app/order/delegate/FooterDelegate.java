@@ -18,8 +18,8 @@ import java.util.List;
 @MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":com-lorrezo-android-app-order")
 public class FooterDelegate extends DynamicDelegate {
 
-    public FooterDelegate(TemplateModel model, int value) {
-        super(model, value);
+    public FooterDelegate(TemplateModel model, int viewType) {
+        super(model, viewType);
     }
 
     @Override

@@ -21,8 +21,8 @@ import java.util.List;
 @MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":com-lorrezo-android-app-order")
 public class HeaderDelegate extends DynamicDelegate {
 
-    public HeaderDelegate(TemplateModel model, int value) {
-        super(model, value);
+    public HeaderDelegate(TemplateModel model, int viewType) {
+        super(model, viewType);
     }
 
     @Override

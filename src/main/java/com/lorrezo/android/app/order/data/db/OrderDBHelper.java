@@ -26,19 +26,19 @@ public class OrderDBHelper extends OrmLiteSqliteOpenHelper {
      */
     private Map<String, Dao> daoCache = new HashMap<>();
 
-    private OrderDBHelper(String shopId) {
-        super(AlipayMerchantApplication.getInstance().getApplicationContext(), dbPrefix + "_" + shopId + ".db",
+    private OrderDBHelper(String userId) {
+        super(AlipayMerchantApplication.getInstance().getApplicationContext(), dbPrefix + "_" + userId + ".db",
                 null, dbVersion);
     }
     public void reset(){
         instance = null;
     }
 
-    public static synchronized OrderDBHelper getHelper(String shopId) {
+    public static synchronized OrderDBHelper getHelper(String userId) {
         if (instance == null) {
             synchronized (OrderDBHelper.class) {
                 if (instance == null)
-                    instance = new OrderDBHelper( shopId);
+                    instance = new OrderDBHelper( userId);
             }
         }
         return instance;

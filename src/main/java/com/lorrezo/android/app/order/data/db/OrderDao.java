@@ -17,9 +17,9 @@ public class OrderDao {
     private Dao<OrderData, Integer> dao;
     private OrderDBHelper dbHelper;
 
-    public OrderDao( String shopId) {
+    public OrderDao( String userId) {
         try {
-            dbHelper = OrderDBHelper.getHelper(  shopId);
+            dbHelper = OrderDBHelper.getHelper(  userId);
             dao = (Dao<OrderData, Integer>) dbHelper.getDao(OrderData.class);
         } catch (SQLException e) {
             LogCatLog.e(logTag, e.toString());

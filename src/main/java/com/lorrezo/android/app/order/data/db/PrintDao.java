@@ -17,9 +17,9 @@ public class PrintDao {
     private Dao<PrintData, Integer> dao;
     private OrderDBHelper dbHelper;
 
-    public PrintDao( String shopId) {
+    public PrintDao( String userId) {
         try {
-            dbHelper = OrderDBHelper.getHelper(  shopId);
+            dbHelper = OrderDBHelper.getHelper(  userId);
             dao = (Dao<PrintData, Integer>) dbHelper.getDao(PrintData.class);
         } catch (SQLException e) {
             LogCatLog.e(logTag, e.toString());

@@ -40,37 +40,37 @@ public class LocalDataRepository {
         pendingItem.setUnreadTips(true);
         pendingItem.setSpmId("a736.b6806.c16488.d29247");
 
-        TabItem preparingItem = new TabItem();
-        preparingItem.setKey("WAIT_PREPARE_MEAL");
-        preparingItem.setName("待备餐");
-        preparingItem.setPosition(1);
-        preparingItem.setRedPoint(true);
-        preparingItem.setTimeHeader(false);
-        preparingItem.setUnreadTips(false);
+        TabItem waitPrepareItem = new TabItem();
+        waitPrepareItem.setKey("WAIT_PREPARE_MEAL");
+        waitPrepareItem.setName("待备餐");
+        waitPrepareItem.setPosition(1);
+        waitPrepareItem.setRedPoint(true);
+        waitPrepareItem.setTimeHeader(false);
+        waitPrepareItem.setUnreadTips(false);
         List<FilterItem> filterItemList = new ArrayList<FilterItem>();
         filterItemList.add(new FilterItem("ENABLE_PREPARE", "30分钟", true, ""));
         filterItemList.add(new FilterItem("TODAY", "今日", true, ""));
         filterItemList.add(new FilterItem("TOMORROW", "明天", true, ""));
         filterItemList.add(new FilterItem("MORE", "更多", false, ""));
-        preparingItem.setFilterItems(filterItemList);
-        preparingItem.setSpmId("a736.b6806.c16488.d29248");
+        waitPrepareItem.setFilterItems(filterItemList);
+        waitPrepareItem.setSpmId("a736.b6806.c16488.d29248");
 
-        TabItem completedItem = new TabItem();
-        completedItem.setKey("PREPAREING_MEAL");
-        completedItem.setName("备餐中");
-        completedItem.setPosition(2);
-        completedItem.setRedPoint(false);
-        completedItem.setTimeHeader(false);
-        completedItem.setUnreadTips(false);
-        completedItem.setSpmId("a736.b6806.c16488.d29250");
+        TabItem preparingItem = new TabItem();
+        preparingItem.setKey("PREPAREING_MEAL");
+        preparingItem.setName("备餐中");
+        preparingItem.setPosition(2);
+        preparingItem.setRedPoint(false);
+        preparingItem.setTimeHeader(false);
+        preparingItem.setUnreadTips(false);
+        preparingItem.setSpmId("a736.b6806.c16488.d29250");
 
-        TabItem invalidItem = new TabItem();
-        invalidItem.setKey("WAIT_MEAL");
-        invalidItem.setName("待取餐");
-        invalidItem.setPosition(3);
-        invalidItem.setRedPoint(false);
-        invalidItem.setTimeHeader(false);
-        invalidItem.setUnreadTips(false);
+        TabItem waitMealItem = new TabItem();
+        waitMealItem.setKey("WAIT_MEAL");
+        waitMealItem.setName("待取餐");
+        waitMealItem.setPosition(3);
+        waitMealItem.setRedPoint(false);
+        waitMealItem.setTimeHeader(false);
+        waitMealItem.setUnreadTips(false);
 
         TabItem cancelItem = new TabItem();
         cancelItem.setKey("WAIT_CANCEL");
@@ -82,9 +82,9 @@ public class LocalDataRepository {
         cancelItem.setSpmId("a736.b6806.c16488.d29250");
 
         tabItems.add(pendingItem);
+        tabItems.add(waitPrepareItem);
         tabItems.add(preparingItem);
-        tabItems.add(completedItem);
-        tabItems.add(invalidItem);
+        tabItems.add(waitMealItem);
         tabItems.add(cancelItem);
 
         return tabItems;
@@ -106,33 +106,33 @@ public class LocalDataRepository {
         return printDao.insert(printData);
     }
 
-    public synchronized int loadAutoOrderNum(String shopId, String batchId) {
-        if (TextUtils.isEmpty(shopId) || TextUtils.isEmpty(batchId)) {
+    public synchronized int loadAutoOrderNum(String shopId, String date) {
+        if (TextUtils.isEmpty(shopId) || TextUtils.isEmpty(date)) {
             return 0;
         }
         OrderDao orderDao = createOrderDao();
         if (orderDao == null)
             return 0;
-        return orderDao.getOrderNum(shopId, batchId);
+        return orderDao.getOrderNum(shopId, date);
     }
 
-    public synchronized Map<String, Integer> loadOrderNum(String shopId, String batchId, List<String> queryList) {
-        if (TextUtils.isEmpty(shopId) || TextUtils.isEmpty(batchId) || queryList == null) {
+    public synchronized Map<String, Integer> loadOrderNum(String shopId, String date, List<String> orderStatus) {
+        if (TextUtils.isEmpty(shopId) || TextUtils.isEmpty(date) || orderStatus == null) {
             return null;
         }
 
         Map<String, Integer> numMap = new HashMap<String, Integer>();
-        for (String queryOrder : queryList) {
-            if (TextUtils.equals(queryOrder, "auto_receipt_success")) {
+        for (String status : orderStatus) {
+            if (TextUtils.equals(status, "auto_receipt_success")) {
                 OrderDao orderDao = createOrderDao();
                 if (orderDao == null)
                     continue;
-                numMap.put(queryOrder, orderDao.getOrderNum(shopId, batchId));
-            } else if (TextUtils.equals(queryOrder, "print_fail")) {
+                numMap.put(status, orderDao.getOrderNum(shopId, date));
+            } else if (TextUtils.equals(status, "print_fail")) {
                 PrintDao printDao = createPrintDao();
                 if (printDao == null)
                     continue;
-                numMap.put(queryOrder, printDao.getOrderNum(shopId, batchId));
+                numMap.put(status, printDao.getOrderNum(shopId, date));
             }
         }
 
