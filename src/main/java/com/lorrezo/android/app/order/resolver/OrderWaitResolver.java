@@ -120,8 +120,8 @@ public class OrderWaitResolver implements IResolver {
     }
 
 
-    private void bindHeader(final TemplateContext tplContext, final JSONObject orderData, LinearLayout containerView, String contryTag) {
-        View orderHeader = inflateView(tplContext, contryTag);
+    private void bindHeader(final TemplateContext tplContext, final JSONObject orderData, LinearLayout containerView, String key) {
+        View orderHeader = inflateView(tplContext, key);
         //bindView
         RelativeLayout titleLayout = (RelativeLayout) orderHeader.findViewWithTag("order_title_layout");
         titleLayout.setOnClickListener(new View.OnClickListener() {
@@ -215,8 +215,8 @@ public class OrderWaitResolver implements IResolver {
         MistViewBinder.from().bind(tplContext.env, tplContext.model, orderData, orderHeader, new Actor());
     }
 
-    private void bindFood(final TemplateContext tplContext, final JSONObject orderData, LinearLayout containerView, String contryTag) {
-        View orderFood = inflateView(tplContext, contryTag);
+    private void bindFood(final TemplateContext tplContext, final JSONObject orderData, LinearLayout containerView, String key) {
+        View orderFood = inflateView(tplContext, key);
         //bindView
         RelativeLayout titleLayout = (RelativeLayout) orderFood.findViewWithTag("order_food_title_layout");
         TextView titleText = (TextView) orderFood.findViewWithTag("order_food_title");
@@ -259,14 +259,14 @@ public class OrderWaitResolver implements IResolver {
                 View foodItem = inflateView(tplContext, foodItemTag);
                 TextView foodNameView = (TextView) foodItem.findViewWithTag("food_name");
                 String foodName = dish.getString("dishName");
-                JSONArray foods = dish.getJSONArray("genericSpecification");
-                if (foods == null || foods.size() == 0) {
+                JSONArray dishSpecs = dish.getJSONArray("genericSpecification");
+                if (dishSpecs == null || dishSpecs.size() == 0) {
                     foodNameView.setText(foodName);
                 } else {
                     String descFood = "";
-                    for (int i = 0; i < foods.size(); i++) {
-                        descFood = descFood + foods.get(i);
-                        if (i < foods.size() - 1) {
+                    for (int i = 0; i < dishSpecs.size(); i++) {
+                        descFood = descFood + dishSpecs.get(i);
+                        if (i < dishSpecs.size() - 1) {
                             descFood = descFood + "、";
                         }
                     }
@@ -336,7 +336,7 @@ public class OrderWaitResolver implements IResolver {
                 foodDetail.setVisibility(View.VISIBLE);
             }
             final String finalFoodRemark = foodRemark;
-            final String findFoodDetail = foodDetailStr;
+            final String finalFoodDetail = foodDetailStr;
             titleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -347,10 +347,10 @@ public class OrderWaitResolver implements IResolver {
                         foodItemContainer.setVisibility(View.GONE);
                         foodButton.setImageResource(upRes);
                         if (TextUtils.isEmpty(finalFoodRemark)) {
-                            foodDetail.setText(findFoodDetail);
+                            foodDetail.setText(finalFoodDetail);
                             foodDetail.setVisibility(View.VISIBLE);
                         } else {
-                            foodDetail.setText(finalFoodRemark + "\n" + findFoodDetail);
+                            foodDetail.setText(finalFoodRemark + "\n" + finalFoodDetail);
                             foodDetail.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -398,8 +398,8 @@ public class OrderWaitResolver implements IResolver {
         }
     }
 
-    private void bindAmount(final TemplateContext tplContext, final JSONObject orderData, LinearLayout containerView, String contryTag) {
-        View orderAmount = inflateView(tplContext, contryTag);
+    private void bindAmount(final TemplateContext tplContext, final JSONObject orderData, LinearLayout containerView, String key) {
+        View orderAmount = inflateView(tplContext, key);
         //bindView
         orderAmount.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -413,8 +413,8 @@ public class OrderWaitResolver implements IResolver {
         MistViewBinder.from().bind(tplContext.env, tplContext.model, orderData, orderAmount, new Actor());
     }
 
-    private void bindFooter(final TemplateContext tplContext, final JSONObject orderData, LinearLayout containerView, String contryTag) {
-        final View orderFooter = inflateView(tplContext, contryTag);
+    private void bindFooter(final TemplateContext tplContext, final JSONObject orderData, LinearLayout containerView, String key) {
+        final View orderFooter = inflateView(tplContext, key);
         final String orderNo = orderData.getString("orderNo");
         final String userId = orderData.getString("userId");
         final boolean isPre = orderData.containsKey("pre") ? orderData.getBoolean("pre") : false;
@@ -544,11 +544,11 @@ public class OrderWaitResolver implements IResolver {
         return remainTimeStr;
     }
 
-    public String decorateTime(long minute) {
-        if (minute < 10) {
-            return "0" + minute;
+    public String decorateTime(long time) {
+        if (time < 10) {
+            return "0" + time;
         } else {
-            return "" + minute;
+            return "" + time;
         }
     }
 
@@ -599,13 +599,13 @@ public class OrderWaitResolver implements IResolver {
         OrderAcceptRpc request = new OrderAcceptRpc(orderNo, userId);
         request.execute(new RpcManager.RpcResponseListener<OrderBaseResponse>() {
             @Override
-            public void onSuccess(final OrderBaseResponse dishResponse) {
+            public void onSuccess(final OrderBaseResponse acceptResponse) {
                 hideLoadingView();
-                if (dishResponse == null) {
+                if (acceptResponse == null) {
                     showToast(2, "");
                 } else {
-                    if (dishResponse.isSuccess()) {
-                        if (TextUtils.isEmpty(dishResponse.getErrorCode()) && TextUtils.isEmpty(dishResponse.getErrorMessage())) {
+                    if (acceptResponse.isSuccess()) {
+                        if (TextUtils.isEmpty(acceptResponse.getErrorCode()) && TextUtils.isEmpty(acceptResponse.getErrorMessage())) {
                             showToast(0, "接单成功");
                             if (!PrintManager.getInstance().isEnable()) {
                                 MonitorUtils.print("", false, "fail");
@@ -621,19 +621,19 @@ public class OrderWaitResolver implements IResolver {
                             }
                             //执行打印
                             if (isPre) {
-                                printOrder3(orderNo, userId, "预订单");
+                                printOrder(orderNo, userId, "预订单");
                             } else {
-                                printOrder3(orderNo, userId, "点菜单");
+                                printOrder(orderNo, userId, "点菜单");
                             }
                             MonitorUtils.receipt(isPre, "order", false, "success", "");
                         } else {
-                            showToast(1, dishResponse.getErrorMessage());
-                            MonitorUtils.receipt(isPre, "order", false, "fail", dishResponse.getErrorMessage());
+                            showToast(1, acceptResponse.getErrorMessage());
+                            MonitorUtils.receipt(isPre, "order", false, "fail", acceptResponse.getErrorMessage());
                         }
                         removeOrder(orderNo);
                     } else {
-                        showToast(1, dishResponse.getErrorMessage());
-                        MonitorUtils.receipt(isPre, "order", false, "fail", dishResponse.getErrorMessage());
+                        showToast(1, acceptResponse.getErrorMessage());
+                        MonitorUtils.receipt(isPre, "order", false, "fail", acceptResponse.getErrorMessage());
                     }
                 }
             }
@@ -686,7 +686,7 @@ public class OrderWaitResolver implements IResolver {
 
     }
 
-    public void RefuseOrderNew(final String orderNo, String userId, String reasonCode) {
+    public void refuseOrderNew(final String orderNo, String userId, String reasonCode) {
         //show loading view
         showLoadingView();
         OrderRefuseNewRpc refuseRequest = new OrderRefuseNewRpc(orderNo, userId, reasonCode);
@@ -695,7 +695,7 @@ public class OrderWaitResolver implements IResolver {
             public void onSuccess(OrderRefuseNewResponse rpcResponse) {
                 hideLoadingView();
                 if (rpcResponse == null) {
-                    RefuseOrder(orderNo, userId, reasonCode);
+                    refuseOrder(orderNo, userId, reasonCode);
                     return;
                 } else if (rpcResponse.isSuccess()) {
                     if (TextUtils.isEmpty(rpcResponse.getResultCode()) && TextUtils.isEmpty(rpcResponse.getResultDesc())) {
@@ -706,25 +706,25 @@ public class OrderWaitResolver implements IResolver {
                     removeOrder(orderNo);
 
                 } else {
-                    RefuseOrder(orderNo, userId, reasonCode);
+                    refuseOrder(orderNo, userId, reasonCode);
                 }
 
             }
 
             public void onFail(RpcException e) {
-                RefuseOrder(orderNo, userId, reasonCode);
+                refuseOrder(orderNo, userId, reasonCode);
                 hideLoadingView();
             }
 
             public void onFatal(Throwable throwable) {
-                RefuseOrder(orderNo, userId, reasonCode);
+                refuseOrder(orderNo, userId, reasonCode);
                 hideLoadingView();
             }
         });
 
     }
 
-    public void RefuseOrder(final String orderNo, String userId, String reasonCode) {
+    public void refuseOrder(final String orderNo, String userId, String reasonCode) {
         //show loading view
         showLoadingView();
         OrderRefuseRpc refuseRequest = new OrderRefuseRpc(orderNo, userId, reasonCode);
@@ -761,31 +761,31 @@ public class OrderWaitResolver implements IResolver {
 
     }
 
-    private void printOrder3(final String orderNo, final String userId, final String header) {
+    private void printOrder(final String orderNo, final String userId, final String header) {
         OrderPrintRpc request = new OrderPrintRpc(orderNo, userId);
         request.execute(new RpcManager.RpcResponseListener<OrderPrintResponse>() {
             @Override
-            public void onSuccess(final OrderPrintResponse dishResponse) {
-                if (dishResponse == null) {
+            public void onSuccess(final OrderPrintResponse printResponse) {
+                if (printResponse == null) {
                     return;
                 }
                 if (!TextUtils.isEmpty(header)) {
-                    dishResponse.setHeader(header);
+                    printResponse.setHeader(header);
                 }
-                JSONObject ticketInfo = PrintManager.getInstance().getTicketInfo(dishResponse);
+                JSONObject ticketInfo = PrintManager.getInstance().getTicketInfo(printResponse);
                 if (ticketInfo == null) {
-                    MonitorUtils.print(dishResponse.getPrintType(), false, "fail");
+                    MonitorUtils.print(printResponse.getPrintType(), false, "fail");
                 } else {
                     PrintManager.getInstance().printOrder(ticketInfo, new PrintManager.IPrintListener() {
                         @Override
                         public void onSuccess() {
-                            MonitorUtils.print(dishResponse.getPrintType(), false, "success");
+                            MonitorUtils.print(printResponse.getPrintType(), false, "success");
                             //print success
                         }
 
                         @Override
                         public void onFail() {
-                            MonitorUtils.print(dishResponse.getPrintType(), false, "fail");
+                            MonitorUtils.print(printResponse.getPrintType(), false, "fail");
                             PrintManager.getInstance().insertPrintData(orderNo);
                         }
                     });
@@ -929,9 +929,9 @@ public class OrderWaitResolver implements IResolver {
                     return;
                 }
                 if (ConfigManager.getInstance().isOrderAcceptNewEnable()) {
-                    RefuseOrderNew(orderNo, userId, item.getCode());
+                    refuseOrderNew(orderNo, userId, item.getCode());
                 } else {
-                    RefuseOrder(orderNo, userId, item.getCode());
+                    refuseOrder(orderNo, userId, item.getCode());
 
                 }
             }

@@ -31,11 +31,11 @@ public class OrderAgreeRefundRpc extends RpcWorker<OrderRpcService, OrderRefundR
 
     @Override
     public OrderRefundResponse doRequest(OrderRpcService orderRpcService) {
-        OrderAgreeRefundRequest orderReceiptRequest = new OrderAgreeRefundRequest();
-        orderReceiptRequest.setMocOrderId(mocOrderId);
-        orderReceiptRequest.setUserId(userId);
-        orderReceiptRequest.setPassword(password);
-        orderReceiptRequest.setApplyRefundId(applyRefundId);
-        return orderRpcService.orderAgreeRefund(orderReceiptRequest);
+        OrderAgreeRefundRequest orderAgreeRefundRequest = new OrderAgreeRefundRequest();
+        orderAgreeRefundRequest.setMocOrderId(mocOrderId);
+        orderAgreeRefundRequest.setUserId(userId);
+        orderAgreeRefundRequest.setPassword(password);
+        orderAgreeRefundRequest.setApplyRefundId(applyRefundId);
+        return orderRpcService.orderAgreeRefund(orderAgreeRefundRequest);
     }
 }

@@ -46,15 +46,15 @@ public class OrderChangeTableRpc extends RpcWorker<OrderRpcService, OrderBaseRes
         request.requestData = JSON.toJSONString(list);
         request.host = "";
 
-        OrderBaseResponse acceptResponse = null;
+        OrderBaseResponse response = null;
         try {
             BaseResponse baseResponse = orderRpcService.orderChangeTable(request);
             if (baseResponse != null && !TextUtils.isEmpty(baseResponse.getData())) {
-                acceptResponse = JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
+                response = JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
             }
         } catch (Exception e) {
 
         }
-        return acceptResponse;
+        return response;
     }
 }

@@ -31,11 +31,11 @@ public class OrderRefundRpc extends RpcWorker<OrderRpcService, OrderRefundRespon
 
     @Override
     public OrderRefundResponse doRequest(OrderRpcService orderRpcService) {
-        OrderRefundRequest orderReceiptRequest = new OrderRefundRequest();
-        orderReceiptRequest.setMocOrderId(mocOrderId);
-        orderReceiptRequest.setUserId(userId);
-        orderReceiptRequest.setRefundReason(refundReason);
-        orderReceiptRequest.setPassword(password);
-        return orderRpcService.orderRefund(orderReceiptRequest);
+        OrderRefundRequest orderRefundRequest = new OrderRefundRequest();
+        orderRefundRequest.setMocOrderId(mocOrderId);
+        orderRefundRequest.setUserId(userId);
+        orderRefundRequest.setRefundReason(refundReason);
+        orderRefundRequest.setPassword(password);
+        return orderRpcService.orderRefund(orderRefundRequest);
     }
 }

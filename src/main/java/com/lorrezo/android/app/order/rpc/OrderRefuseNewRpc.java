@@ -50,16 +50,16 @@ public class OrderRefuseNewRpc extends RpcWorker<OrderRpcService, OrderRefuseNew
         baseRequest.bizType = "kborderaccept.orderAcceptFacade.reject";
         baseRequest.requestData = JSON.toJSONString(requestList);
         baseRequest.host = "";
-        OrderRefuseNewResponse baseResponse = null;
+        OrderRefuseNewResponse response = null;
         try {
-            BaseResponse orderBaseResponse = orderRpcService.orderRefuseNew(baseRequest);
-            baseResponse = null == orderBaseResponse || TextUtils.isEmpty(orderBaseResponse.getData()) ? null
-                : JSONObject.parseObject(orderBaseResponse.getData(), OrderRefuseNewResponse.class);
+            BaseResponse baseResponse = orderRpcService.orderRefuseNew(baseRequest);
+            response = null == baseResponse || TextUtils.isEmpty(baseResponse.getData()) ? null
+                : JSONObject.parseObject(baseResponse.getData(), OrderRefuseNewResponse.class);
 
         } catch (Exception ignored) {
 
         }
-        return baseResponse;
+        return response;
     }
 
 }

@@ -50,16 +50,16 @@ public class OrderRefuseRpc extends RpcWorker<OrderRpcService, OrderBaseResponse
         baseRequest.bizType = "kbcateringorderprod.CateringOrderForMerchantFacade.reject";
         baseRequest.requestData = JSON.toJSONString(requestList);
         baseRequest.host = "";
-        OrderBaseResponse baseResponse = null;
+        OrderBaseResponse response = null;
         try {
-            BaseResponse orderBaseResponse = orderRpcService.orderRefuse(baseRequest);
-            baseResponse = null == orderBaseResponse || TextUtils.isEmpty(orderBaseResponse.getData()) ? null
-                : JSONObject.parseObject(orderBaseResponse.getData(), OrderBaseResponse.class);
+            BaseResponse baseResponse = orderRpcService.orderRefuse(baseRequest);
+            response = null == baseResponse || TextUtils.isEmpty(baseResponse.getData()) ? null
+                : JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
 
         } catch (Exception ignored) {
 
         }
-        return baseResponse;
+        return response;
     }
 
 }

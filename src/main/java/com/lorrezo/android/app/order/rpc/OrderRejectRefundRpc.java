@@ -53,15 +53,15 @@ public class OrderRejectRefundRpc extends RpcWorker<OrderRpcService, OrderBaseRe
         baseRequest.bizType = "kbcateringorderprod.CateringOrderForMerchantFacade.merchantRejectRefund";
         baseRequest.requestData = JSON.toJSONString(requestList);
         baseRequest.host = "";
-        OrderBaseResponse baseResponse = null;
+        OrderBaseResponse response = null;
         try {
-            BaseResponse orderBaseResponse = orderRpcService.orderRejectRefund(baseRequest);
-            baseResponse = null == orderBaseResponse || TextUtils.isEmpty(orderBaseResponse.getData()) ? null
-                : JSONObject.parseObject(orderBaseResponse.getData(), OrderBaseResponse.class);
+            BaseResponse baseResponse = orderRpcService.orderRejectRefund(baseRequest);
+            response = null == baseResponse || TextUtils.isEmpty(baseResponse.getData()) ? null
+                : JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
 
         } catch (Exception ignored) {
 
         }
-        return baseResponse;
+        return response;
     }
 }
