@@ -49,9 +49,9 @@ public class ConfigManager {
         if (!TextUtils.isEmpty(grayConfig)) {
             JSONObject json = JSON.parseObject(grayConfig);
             if (json != null && json.containsKey("order_actions_switch")) {
-                JSONObject printConfig = json.getJSONObject("order_actions_switch");
-                if (printConfig != null && printConfig.containsKey("order_manual_receive_switch")) {
-                    return printConfig.getBoolean("order_manual_receive_switch");
+                JSONObject actionsConfig = json.getJSONObject("order_actions_switch");
+                if (actionsConfig != null && actionsConfig.containsKey("order_manual_receive_switch")) {
+                    return actionsConfig.getBoolean("order_manual_receive_switch");
                 }
             }
         }

@@ -248,11 +248,11 @@ public class PrintManager {
                         if (orderDishDetail.getOrderDish() != null && orderDishDetail.getOrderDish().size() > 0) {
                             JSONArray detailArray = new JSONArray();
                             for (int j = 0; j < orderDishDetail.getOrderDish().size(); j++) {
-                                OrderDishDetail orderDishDetail2 = orderDishDetail.getOrderDish().get(j);
-                                if (orderDishDetail2 != null) {
+                                OrderDishDetail subDish = orderDishDetail.getOrderDish().get(j);
+                                if (subDish != null) {
                                     JSONObject detail = new JSONObject();
-                                    detail.put("title", orderDishDetail2.getTitle());
-                                    detail.put("count", "x" + orderDishDetail2.getCount());
+                                    detail.put("title", subDish.getTitle());
+                                    detail.put("count", "x" + subDish.getCount());
                                     detailArray.add(detail);
                                 }
                             }
@@ -355,44 +355,44 @@ public class PrintManager {
                             if (orderDishDetail.getOrderDish() != null && orderDishDetail.getOrderDish().size() > 0) {
                                 JSONArray detailArray = new JSONArray();
                                 for (int j = 0; j < orderDishDetail.getOrderDish().size(); j++) {
-                                    OrderDishDetail orderDishDetail2 = orderDishDetail.getOrderDish().get(j);
-                                    if (orderDishDetail2 != null) {
+                                    OrderDishDetail subDish = orderDishDetail.getOrderDish().get(j);
+                                    if (subDish != null) {
                                         JSONObject detail = new JSONObject();
-                                        if ("SIDE".equals(orderDishDetail2.getType())) {
-                                            if (orderDishDetail2.getCount() > 1) {
-                                                productSubNotice += "+" + orderDishDetail2.getDishName() + "x" + orderDishDetail2.getCount();
+                                        if ("SIDE".equals(subDish.getType())) {
+                                            if (subDish.getCount() > 1) {
+                                                productSubNotice += "+" + subDish.getDishName() + "x" + subDish.getCount();
                                             } else {
-                                                productSubNotice += "+" + orderDishDetail2.getDishName();
+                                                productSubNotice += "+" + subDish.getDishName();
                                             }
                                             if (j != orderDishDetail.getOrderDish().size() - 1) {
                                                 productSubNotice += "、";
                                             }
                                         } else {
-                                            if (TextUtils.isEmpty(orderDishDetail2.getSpecName())) {
-                                                if (TextUtils.isEmpty(orderDishDetail2.getPracticeInfo())) {
-                                                    detail.put("title", "-" + orderDishDetail2.getDishName());
+                                            if (TextUtils.isEmpty(subDish.getSpecName())) {
+                                                if (TextUtils.isEmpty(subDish.getPracticeInfo())) {
+                                                    detail.put("title", "-" + subDish.getDishName());
                                                 } else {
-                                                    detail.put("title", "-" + orderDishDetail2.getDishName() + "(" + orderDishDetail2.getPracticeInfo() + ")");
+                                                    detail.put("title", "-" + subDish.getDishName() + "(" + subDish.getPracticeInfo() + ")");
                                                 }
                                             } else {
-                                                if (TextUtils.isEmpty(orderDishDetail2.getPracticeInfo())) {
-                                                    detail.put("title", "[" + orderDishDetail2.getSpecName() + "]" + orderDishDetail2.getDishName());
+                                                if (TextUtils.isEmpty(subDish.getPracticeInfo())) {
+                                                    detail.put("title", "[" + subDish.getSpecName() + "]" + subDish.getDishName());
                                                 } else {
-                                                    detail.put("title", "[" + orderDishDetail2.getSpecName() + "]" + orderDishDetail2.getDishName() + "(" + orderDishDetail2.getPracticeInfo() + ")");
+                                                    detail.put("title", "[" + subDish.getSpecName() + "]" + subDish.getDishName() + "(" + subDish.getPracticeInfo() + ")");
                                                 }
                                             }
-                                            detail.put("count", "x" + orderDishDetail2.getCount());
-                                            if (orderDishDetail2.getOrderDish() != null && orderDishDetail2.getOrderDish().size() > 0) {
+                                            detail.put("count", "x" + subDish.getCount());
+                                            if (subDish.getOrderDish() != null && subDish.getOrderDish().size() > 0) {
                                                 String customerPracticeInfo = "";
-                                                for (int k = 0; k < orderDishDetail2.getOrderDish().size(); k++) {
-                                                    OrderDishDetail orderDishDetail3 = orderDishDetail2.getOrderDish().get(k);
-                                                    if (orderDishDetail3 != null) {
-                                                        if (orderDishDetail3.getCount() > 1) {
-                                                            customerPracticeInfo += "+" + orderDishDetail3.getDishName() + "x" + orderDishDetail3.getCount();
+                                                for (int k = 0; k < subDish.getOrderDish().size(); k++) {
+                                                    OrderDishDetail practiceDish = subDish.getOrderDish().get(k);
+                                                    if (practiceDish != null) {
+                                                        if (practiceDish.getCount() > 1) {
+                                                            customerPracticeInfo += "+" + practiceDish.getDishName() + "x" + practiceDish.getCount();
                                                         } else {
-                                                            customerPracticeInfo += "+" + orderDishDetail3.getDishName();
+                                                            customerPracticeInfo += "+" + practiceDish.getDishName();
                                                         }
-                                                        if (k != orderDishDetail2.getOrderDish().size() - 1) {
+                                                        if (k != subDish.getOrderDish().size() - 1) {
                                                             customerPracticeInfo += "、";
                                                         }
                                                     }
@@ -510,37 +510,37 @@ public class PrintManager {
                             if (orderDishDetail.getOrderDish() != null && orderDishDetail.getOrderDish().size() > 0) {
                                 JSONArray detailArray = new JSONArray();
                                 for (int j = 0; j < orderDishDetail.getOrderDish().size(); j++) {
-                                    OrderDishDetail orderDishDetail2 = orderDishDetail.getOrderDish().get(j);
-                                    if (orderDishDetail2 != null) {
+                                    OrderDishDetail subDish = orderDishDetail.getOrderDish().get(j);
+                                    if (subDish != null) {
                                         JSONObject detail = new JSONObject();
-                                        if ("SIDE".equals(orderDishDetail2.getType())) {
-                                            if (orderDishDetail2.getCount() > 1) {
-                                                productSubNotice += "+" + orderDishDetail2.getDishName() + "x" + orderDishDetail2.getCount();
+                                        if ("SIDE".equals(subDish.getType())) {
+                                            if (subDish.getCount() > 1) {
+                                                productSubNotice += "+" + subDish.getDishName() + "x" + subDish.getCount();
                                             } else {
-                                                productSubNotice += "+" + orderDishDetail2.getDishName();
+                                                productSubNotice += "+" + subDish.getDishName();
                                             }
                                             if (j != orderDishDetail.getOrderDish().size() - 1) {
                                                 productSubNotice += "、";
                                             }
                                         } else {
-                                            if (TextUtils.isEmpty(orderDishDetail2.getSpecName())) {
-                                                detail.put("title", "-" + orderDishDetail2.getDishName());
+                                            if (TextUtils.isEmpty(subDish.getSpecName())) {
+                                                detail.put("title", "-" + subDish.getDishName());
                                             } else {
-                                                detail.put("title", "[" + orderDishDetail2.getSpecName() + "]" + orderDishDetail2.getDishName());
+                                                detail.put("title", "[" + subDish.getSpecName() + "]" + subDish.getDishName());
                                             }
-                                            detail.put("count", "x" + orderDishDetail2.getCount());
-                                            detail.put("productNotice", orderDishDetail2.getPracticeInfo());
-                                            if (orderDishDetail2.getOrderDish() != null && orderDishDetail2.getOrderDish().size() > 0) {
+                                            detail.put("count", "x" + subDish.getCount());
+                                            detail.put("productNotice", subDish.getPracticeInfo());
+                                            if (subDish.getOrderDish() != null && subDish.getOrderDish().size() > 0) {
                                                 String customerPracticeInfo = "";
-                                                for (int k = 0; k < orderDishDetail2.getOrderDish().size(); k++) {
-                                                    OrderDishDetail orderDishDetail3 = orderDishDetail2.getOrderDish().get(k);
-                                                    if (orderDishDetail3 != null) {
-                                                        if (orderDishDetail3.getCount() > 1) {
-                                                            customerPracticeInfo += "+" + orderDishDetail3.getDishName() + "x" + orderDishDetail3.getCount();
+                                                for (int k = 0; k < subDish.getOrderDish().size(); k++) {
+                                                    OrderDishDetail practiceDish = subDish.getOrderDish().get(k);
+                                                    if (practiceDish != null) {
+                                                        if (practiceDish.getCount() > 1) {
+                                                            customerPracticeInfo += "+" + practiceDish.getDishName() + "x" + practiceDish.getCount();
                                                         } else {
-                                                            customerPracticeInfo += "+" + orderDishDetail3.getDishName();
+                                                            customerPracticeInfo += "+" + practiceDish.getDishName();
                                                         }
-                                                        if (k != orderDishDetail2.getOrderDish().size() - 1) {
+                                                        if (k != subDish.getOrderDish().size() - 1) {
                                                             customerPracticeInfo += "、";
                                                         }
                                                     }
@@ -647,37 +647,37 @@ public class PrintManager {
                             if (orderDishDetail.getOrderDish() != null && orderDishDetail.getOrderDish().size() > 0) {
                                 JSONArray detailArray = new JSONArray();
                                 for (int j = 0; j < orderDishDetail.getOrderDish().size(); j++) {
-                                    OrderDishDetail orderDishDetail2 = orderDishDetail.getOrderDish().get(j);
-                                    if (orderDishDetail2 != null) {
+                                    OrderDishDetail subDish = orderDishDetail.getOrderDish().get(j);
+                                    if (subDish != null) {
                                         JSONObject detail = new JSONObject();
-                                        if ("SIDE".equals(orderDishDetail2.getType())) {
-                                            if (orderDishDetail2.getCount() > 1) {
-                                                productSubNotice += "+" + orderDishDetail2.getDishName() + "x" + orderDishDetail2.getCount();
+                                        if ("SIDE".equals(subDish.getType())) {
+                                            if (subDish.getCount() > 1) {
+                                                productSubNotice += "+" + subDish.getDishName() + "x" + subDish.getCount();
                                             } else {
-                                                productSubNotice += "+" + orderDishDetail2.getDishName();
+                                                productSubNotice += "+" + subDish.getDishName();
                                             }
                                             if (j != orderDishDetail.getOrderDish().size() - 1) {
                                                 productSubNotice += "、";
                                             }
                                         } else {
-                                            if (TextUtils.isEmpty(orderDishDetail2.getSpecName())) {
-                                                detail.put("title", "-" + orderDishDetail2.getDishName());
+                                            if (TextUtils.isEmpty(subDish.getSpecName())) {
+                                                detail.put("title", "-" + subDish.getDishName());
                                             } else {
-                                                detail.put("title", "[" + orderDishDetail2.getSpecName() + "]" + orderDishDetail2.getDishName());
+                                                detail.put("title", "[" + subDish.getSpecName() + "]" + subDish.getDishName());
                                             }
-                                            detail.put("count", "x" + orderDishDetail2.getCount());
-                                            detail.put("productNotice", orderDishDetail2.getPracticeInfo());
-                                            if (orderDishDetail2.getOrderDish() != null && orderDishDetail2.getOrderDish().size() > 0) {
+                                            detail.put("count", "x" + subDish.getCount());
+                                            detail.put("productNotice", subDish.getPracticeInfo());
+                                            if (subDish.getOrderDish() != null && subDish.getOrderDish().size() > 0) {
                                                 String customerPracticeInfo = "";
-                                                for (int k = 0; k < orderDishDetail2.getOrderDish().size(); k++) {
-                                                    OrderDishDetail orderDishDetail3 = orderDishDetail2.getOrderDish().get(k);
-                                                    if (orderDishDetail3 != null) {
-                                                        if (orderDishDetail3.getCount() > 1) {
-                                                            customerPracticeInfo += "+" + orderDishDetail3.getDishName() + "x" + orderDishDetail3.getCount();
+                                                for (int k = 0; k < subDish.getOrderDish().size(); k++) {
+                                                    OrderDishDetail practiceDish = subDish.getOrderDish().get(k);
+                                                    if (practiceDish != null) {
+                                                        if (practiceDish.getCount() > 1) {
+                                                            customerPracticeInfo += "+" + practiceDish.getDishName() + "x" + practiceDish.getCount();
                                                         } else {
-                                                            customerPracticeInfo += "+" + orderDishDetail3.getDishName();
+                                                            customerPracticeInfo += "+" + practiceDish.getDishName();
                                                         }
-                                                        if (k != orderDishDetail2.getOrderDish().size() - 1) {
+                                                        if (k != subDish.getOrderDish().size() - 1) {
                                                             customerPracticeInfo += "、";
                                                         }
                                                     }
@@ -807,37 +807,37 @@ public class PrintManager {
                 if (orderDishDetail.getOrderDish() != null && orderDishDetail.getOrderDish().size() > 0) {
                     JSONArray detailArray = new JSONArray();
                     for (int j = 0; j < orderDishDetail.getOrderDish().size(); j++) {
-                        OrderDishDetail orderDishDetail2 = orderDishDetail.getOrderDish().get(j);
-                        if (orderDishDetail2 != null) {
+                        OrderDishDetail subDish = orderDishDetail.getOrderDish().get(j);
+                        if (subDish != null) {
                             JSONObject detail = new JSONObject();
-                            if ("SIDE".equals(orderDishDetail2.getType())) {
-                                if (orderDishDetail2.getCount() > 1) {
-                                    productSubNotice += "+" + orderDishDetail2.getDishName() + "x" + orderDishDetail2.getCount();
+                            if ("SIDE".equals(subDish.getType())) {
+                                if (subDish.getCount() > 1) {
+                                    productSubNotice += "+" + subDish.getDishName() + "x" + subDish.getCount();
                                 } else {
-                                    productSubNotice += "+" + orderDishDetail2.getDishName();
+                                    productSubNotice += "+" + subDish.getDishName();
                                 }
                                 if (j != orderDishDetail.getOrderDish().size() - 1) {
                                     productSubNotice += "、";
                                 }
                             } else {
-                                if (TextUtils.isEmpty(orderDishDetail2.getSpecName())) {
-                                    detail.put("title", "-" + orderDishDetail2.getDishName());
+                                if (TextUtils.isEmpty(subDish.getSpecName())) {
+                                    detail.put("title", "-" + subDish.getDishName());
                                 } else {
-                                    detail.put("title", "[" + orderDishDetail2.getSpecName() + "]" + orderDishDetail2.getDishName());
+                                    detail.put("title", "[" + subDish.getSpecName() + "]" + subDish.getDishName());
                                 }
-                                detail.put("count", "x" + orderDishDetail2.getCount());
-                                detail.put("productNotice", orderDishDetail2.getPracticeInfo());
-                                if (orderDishDetail2.getOrderDish() != null && orderDishDetail2.getOrderDish().size() > 0) {
+                                detail.put("count", "x" + subDish.getCount());
+                                detail.put("productNotice", subDish.getPracticeInfo());
+                                if (subDish.getOrderDish() != null && subDish.getOrderDish().size() > 0) {
                                     String customerPracticeInfo = "";
-                                    for (int k = 0; k < orderDishDetail2.getOrderDish().size(); k++) {
-                                        OrderDishDetail orderDishDetail3 = orderDishDetail2.getOrderDish().get(k);
-                                        if (orderDishDetail3 != null) {
-                                            if (orderDishDetail3.getCount() > 1) {
-                                                customerPracticeInfo += "+" + orderDishDetail3.getDishName() + "x" + orderDishDetail3.getCount();
+                                    for (int k = 0; k < subDish.getOrderDish().size(); k++) {
+                                        OrderDishDetail practiceDish = subDish.getOrderDish().get(k);
+                                        if (practiceDish != null) {
+                                            if (practiceDish.getCount() > 1) {
+                                                customerPracticeInfo += "+" + practiceDish.getDishName() + "x" + practiceDish.getCount();
                                             } else {
-                                                customerPracticeInfo += "+" + orderDishDetail3.getDishName();
+                                                customerPracticeInfo += "+" + practiceDish.getDishName();
                                             }
-                                            if (k != orderDishDetail2.getOrderDish().size() - 1) {
+                                            if (k != subDish.getOrderDish().size() - 1) {
                                                 customerPracticeInfo += "、";
                                             }
                                         }

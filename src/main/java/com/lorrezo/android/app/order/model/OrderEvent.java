@@ -20,7 +20,7 @@ public class OrderEvent {
 
     public static final String REFRESH_TAB_EVENT = "order_refresh";
 
-    public static final String ORDER_QVERTIME_EVENT = "order_overtime";
+    public static final String ORDER_OVERTIME_EVENT = "order_overtime";
 
     private String type;
 

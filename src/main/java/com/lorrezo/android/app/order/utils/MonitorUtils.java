@@ -13,20 +13,20 @@ public class MonitorUtils {
     /**
      * 收单 monitor 单独上报
      *
-     * @param auth      true:预订单，false:点餐
-     * @param orderType 来源
+     * @param preOrder  true:预订单，false:点餐
+     * @param source    来源
      * @param isAuto    true:自动，false:手动
      * @param result    收单结果
      * @param reason    收单失败原因
      */
-    public static void receipt(boolean auth, String orderType, boolean isAuto, String result, String reason) {
+    public static void receipt(boolean preOrder, String source, boolean isAuto, String result, String reason) {
         Map<String, String> params = new HashMap<>();
-        if (auth) {
+        if (preOrder) {
             params.put("type", "pre_order");
         } else {
             params.put("type", "store_order");
         }
-        params.put("source", orderType);
+        params.put("source", source);
         if (isAuto) {
             params.put("mode", "auto");
         } else {
@@ -41,9 +41,9 @@ public class MonitorUtils {
      * 打印 monitor 单独上报
      *
      * @param type    打印类型
-     * @param isauto  触发打印的是自动触发还是手动触发
+     * @param isAuto  触发打印的是自动触发还是手动触发
      */
-    public static void print(String type, boolean isauto, String result) {
+    public static void print(String type, boolean isAuto, String result) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         if (PrintManager.getInstance().isEnable()) {
@@ -55,7 +55,7 @@ public class MonitorUtils {
         } else {
             params.put("status", "unconnect");
         }
-        if (isauto) {
+        if (isAuto) {
             params.put("source", "auto");
         } else {
             params.put("source", "manual");
@@ -67,11 +67,11 @@ public class MonitorUtils {
     /**
      * 自动打印 monitor 单独上报
      */
-    public static void autoPrint(String type, String action, boolean isauto, String result) {
+    public static void autoPrint(String type, String action, boolean isAuto, String result) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("action", action);
-        if (isauto) {
+        if (isAuto) {
             params.put("source", "auto");
         } else {
             params.put("source", "manual");

@@ -12,19 +12,19 @@ public class SpUtils {
         return AlipayMerchantApplication.getInstance().getApplicationContext().getSharedPreferences("order_setting", 0);
     }
 
-    public static void putBoolean(String key, boolean b) {
-        getPreferences().edit().putBoolean(key, b).apply();
+    public static void putBoolean(String key, boolean value) {
+        getPreferences().edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean(String key, boolean defalut) {
-        return getPreferences().getBoolean(key, defalut);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getPreferences().getBoolean(key, defaultValue);
     }
 
-    public static void putString(String key, String b) {
-        getPreferences().edit().putString(key, b).apply();
+    public static void putString(String key, String value) {
+        getPreferences().edit().putString(key, value).apply();
     }
 
-    public static String getString(String key, String defalut) {
-        return getPreferences().getString(key, defalut);
+    public static String getString(String key, String defaultValue) {
+        return getPreferences().getString(key, defaultValue);
     }
 }
