@@ -22,10 +22,12 @@ import com.alipay.mobile.beehive.eventbus.Subscribe;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.commonui.widget.item.PopMenuItem;
 import com.alipay.mobile.framework.MpaasClassInfo;
+import com.lorrezo.android.app.order.OrderApp;
 import com.lorrezo.android.app.order.R;
 import com.lorrezo.android.app.order.activity.view.OrderTitleView;
 import com.lorrezo.android.app.order.activity.view.UserGuideView;
 import com.lorrezo.android.app.order.adapter.OrderAdapter;
+import com.lorrezo.android.app.order.constants.Constants;
 import com.lorrezo.android.app.order.fragment.OrderTabFragment;
 import com.lorrezo.android.app.order.manager.HomeManager;
 import com.lorrezo.android.app.order.manager.RedPointManager;
@@ -176,15 +178,15 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
         titleContainer.removeAllViews();
         titleContainer.addView(titleView);
         titleBar.setMerchantMiCustomizer(
-            new MerchantMiCustomizer("30000037", SPM_ID) {
+            new MerchantMiCustomizer(OrderApp.APPID, SPM_ID) {
                 @Override
                 public boolean showMiMenu() {
-                    return MerchantMiHelper.getInstance().judgeMiShow("30000037", SPM_ID);
+                    return MerchantMiHelper.getInstance().judgeMiShow(OrderApp.APPID, SPM_ID);
                 }
 
                 @Override
                 public String getMiUrlWhenClick() {
-                    return MerchantMiHelper.getInstance().getMiOpenUrl("30000037", SPM_ID);
+                    return MerchantMiHelper.getInstance().getMiOpenUrl(OrderApp.APPID, SPM_ID);
                 }
             });
     }
@@ -221,7 +223,7 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
     private void initViewPager() {
         viewPager = (ScrollViewPager) findViewById(R.id.order_viewpager);
         // 屏幕外保留的页面数
-        viewPager.setOffscreenPageLimit(4);
+        viewPager.setOffscreenPageLimit(Constants.Config.VIEWPAGE_CACHED_SIZE);
     }
 
     private List<Fragment> buildFragments(List<TabItem> tabs) {

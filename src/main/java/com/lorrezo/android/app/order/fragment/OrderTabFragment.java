@@ -20,6 +20,7 @@ import com.alipay.mobile.antui.dialog.AUNoticeDialog;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.alipay.mobile.framework.MpaasClassInfo;
 import com.lorrezo.android.app.order.R;
+import com.lorrezo.android.app.order.constants.Constants;
 import com.lorrezo.android.app.order.activity.OrderActivity;
 import com.lorrezo.android.app.order.adapter.OrderTabAdapter;
 import com.lorrezo.android.app.order.fragment.view.OrderAutoView;
@@ -132,7 +133,7 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
                         filterItem = filterItems.get(position);
                         if (filterItem != null && mPresenter != null && tabItem != null && !TextUtils.isEmpty(tabItem.getKey())) {
                             cursor = "";
-                            mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, "", shopVo, 0);
+                            mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, "", shopVo, Constants.Value.PAGE_STATE_INIT);
                         }
                     }
                 }
@@ -150,7 +151,7 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
             public void onRefresh() {
                 if (mPresenter != null && tabItem != null && !TextUtils.isEmpty(tabItem.getKey())) {
                     cursor = "";
-                    mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, 1);
+                    mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, Constants.Value.PAGE_STATE_REFRESH);
                 }
                 refreshView.postDelayed(new Runnable() {
                     @Override
@@ -185,7 +186,7 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
             @Override
             public void onLoadMore() {
                 if (mPresenter != null && tabItem != null && !TextUtils.isEmpty(tabItem.getKey())) {
-                    mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, 2);
+                    mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, Constants.Value.PAGE_STATE_LOAD_MORE);
                 }
             }
         });
@@ -264,7 +265,7 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
             dataLoaded = true;
             if (mPresenter != null && tabItem != null && !TextUtils.isEmpty(tabItem.getKey()) && shopVo != null) {
                 cursor = "";
-                mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, 0);
+                mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, Constants.Value.PAGE_STATE_INIT);
             }
         }
     }
@@ -292,7 +293,7 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
             cursor = newCursor;
             if (hasNext) {
                 adapter.bindData(headerData, tabKey, fetchMode, hasBlocks, true);
-                if (fetchMode == 0 || fetchMode == 1) {
+                if (fetchMode == Constants.Value.PAGE_STATE_INIT || fetchMode == Constants.Value.PAGE_STATE_REFRESH) {
                     recyclerView.notifyDataSetChanged();
 
                     MonitorFactory.behaviorExpose(this, "a736.b6806.c16492_" + (tabItem.getPosition() + 1), null);
@@ -357,14 +358,14 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
             LoggerFactory.getTraceLogger().info(tag, "refreshData");
             if (mPresenter != null && tabItem != null && !TextUtils.isEmpty(tabItem.getKey())) {
                 cursor = "";
-                mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, 1);
+                mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, Constants.Value.PAGE_STATE_REFRESH);
             }
         }
     }
 
     @Override
     public void initUnreadView(int fetchMode) {
-        if (fetchMode != 2) {
+        if (fetchMode != Constants.Value.PAGE_STATE_LOAD_MORE) {
             unreadNum += newOrderCount;
             newOrderCount = 0;
             if (tabItem != null && !TextUtils.isEmpty(tabItem.getKey()) && layoutManager != null) {
@@ -613,7 +614,7 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
             public void onClick(View v) {
                 if (mPresenter != null && tabItem != null && !TextUtils.isEmpty(tabItem.getKey()) && shopVo != null) {
                     cursor = "";
-                    mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, 1);
+                    mPresenter.fetchData(tabItem.getKey(), filterItem, tabItem, cursor, shopVo, Constants.Value.PAGE_STATE_REFRESH);
                 }
 
             }

@@ -12,6 +12,7 @@ import com.alipay.m.store.rpc.vo.model.ShopVO;
 import com.alipay.mobile.common.rpc.RpcException;
 import com.alipay.mobile.framework.MpaasClassInfo;
 import com.lorrezo.android.app.order.R;
+import com.lorrezo.android.app.order.constants.Constants;
 import com.lorrezo.android.app.order.data.DataRepository;
 import com.lorrezo.android.app.order.fragment.view.OrderTipsView;
 import com.lorrezo.android.app.order.manager.AccountManager;
@@ -59,7 +60,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
             return;
         }
 
-        if (fetchMode == 0 || fetchMode == 1) {
+        if (fetchMode == Constants.Value.PAGE_STATE_INIT || fetchMode == Constants.Value.PAGE_STATE_REFRESH) {
             TimerManager.getInstance().clear();
             getView().showLoadingView();
             if (filterItem != null) {
@@ -93,7 +94,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                         if(TextUtils.isEmpty(cursor)){
                             lastGroupDate = "";
                         }
-                        if (fetchMode == 0 || fetchMode == 1 || fetchMode == 2) {
+                        if (fetchMode == Constants.Value.PAGE_STATE_INIT || fetchMode == Constants.Value.PAGE_STATE_REFRESH || fetchMode == Constants.Value.PAGE_STATE_LOAD_MORE) {
                         	getView().prepareData(addDateGroups(result), behaviorArg, fetchMode);
                         }
                     } else {
@@ -111,7 +112,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                 if(getView() != null) {
                     HeaderData headerData = new HeaderData();
                     if (result != null && isWaitOrderStatus(key)) {
-                        if(fetchMode == 0 || fetchMode == 1) {
+                        if(fetchMode == Constants.Value.PAGE_STATE_INIT || fetchMode == Constants.Value.PAGE_STATE_REFRESH) {
                             getView().setOrderOvertime(result.getOrderOvertimeCount());
                             getView().setDeskRepertory(result.getDeskRepertory());
                             getView().setPhoneSetting(result.hasPhone());
@@ -135,9 +136,9 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                 //网络请求失败时
                 if (getView() != null) {
                     getView().hideLoadingView();
-                    if(fetchMode == 0) {
+                    if(fetchMode == Constants.Value.PAGE_STATE_INIT) {
                         getView().showNetErrorView();
-                    } else if(fetchMode == 1){
+                    } else if(fetchMode == Constants.Value.PAGE_STATE_REFRESH){
                         getView().showToast(2, "");
                     }
                 }
@@ -147,9 +148,9 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                 MainLinkRecorder.getInstance().endLinkRecordPhase("LINK_ORDER_STARTUP","PHASE_ORDER_RPC");
                 if (getView() != null) {
                     getView().hideLoadingView();
-                    if(fetchMode == 0) {
+                    if(fetchMode == Constants.Value.PAGE_STATE_INIT) {
                         getView().showNetErrorView();
-                    } else if(fetchMode == 1){
+                    } else if(fetchMode == Constants.Value.PAGE_STATE_REFRESH){
                         getView().showToast(2, "");
                     }
                 }
@@ -170,9 +171,9 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
             protected void onSuccess(Map<String, Integer> stringIntegerMap) {
                 if(getView() != null && stringIntegerMap != null){
                     if(!(ShopManager.getInstance().isAutoOrderMode()) && ShopManager.getInstance().isAutoPreOrderMode()) {
-                        getView().showAutoView(stringIntegerMap, getResourceText(R.string.auto_view_order_setting), getView().getItemCount() > 0, SchemeUtils.getScheme("40000824",shop));
+                        getView().showAutoView(stringIntegerMap, getResourceText(R.string.auto_view_order_setting), getView().getItemCount() > 0, SchemeUtils.getScheme(Constants.Value.ORDER_ACCEPT_SETTING_APPID,shop));
                     } else if(ShopManager.getInstance().isAutoOrderMode() && !ShopManager.getInstance().isAutoPreOrderMode()) {
-                        getView().showAutoView(stringIntegerMap, getResourceText(R.string.auto_view_pre_order_setting), getView().getItemCount() > 0, SchemeUtils.getScheme("40000824",shop));
+                        getView().showAutoView(stringIntegerMap, getResourceText(R.string.auto_view_pre_order_setting), getView().getItemCount() > 0, SchemeUtils.getScheme(Constants.Value.ORDER_ACCEPT_SETTING_APPID,shop));
                     } else if(ShopManager.getInstance().isAutoOrderMode() && ShopManager.getInstance().isAutoPreOrderMode()) {
                         if (getView().getItemCount() > 0) {
                             getView().showAutoView(stringIntegerMap, getResourceText(R.string.auto_view_has_order_tips), true, null);
@@ -212,20 +213,20 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
 
 	private void renderResponse(OrderListResponse result, HeaderData header, String tabKey, ShopVO shopInfo, int fetchMode, String tips) {
 		if (result == null) {
-			if(fetchMode == 0){
+			if(fetchMode == Constants.Value.PAGE_STATE_INIT){
 				getView().showNetErrorView();
-			}else if(fetchMode == 1){
+			}else if(fetchMode == Constants.Value.PAGE_STATE_REFRESH){
 				getView().showToast(2, "");
 			}
 			return;
 		}
 		//如果转换后，发现pages列表为空，则显示空页面
         if (result.blocks == null || result.blocks.size() == 0) {
-            if(fetchMode == 0 || fetchMode == 1){
+            if(fetchMode == Constants.Value.PAGE_STATE_INIT || fetchMode == Constants.Value.PAGE_STATE_REFRESH){
 				boolean isOrder = isWaitOrderStatus(tabKey);
                 if (!result.isOrderServiceSwitch()) {
                     getView().showErrorView(KBErrorPage.TYPE.EMPTY, getResourceText(R.string.error_view_unset_tips), getResourceText(R.string.error_view_unset_subtips),
-                            getResourceText(R.string.error_view_unset_action), SchemeUtils.getScheme("40000531",shopInfo));
+                            getResourceText(R.string.error_view_unset_action), SchemeUtils.getScheme(Constants.Value.ORDER_SETTING_APPID,shopInfo));
                 } else {
                     if (result.isOrderServiceSwitch()) {
                         //如果订单服务已开通，且有开关，最新一次天切换时的提示
@@ -250,9 +251,9 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                 }
             }
             //加载下一页时
-            if (fetchMode == 2) {
+            if (fetchMode == Constants.Value.PAGE_STATE_LOAD_MORE) {
 				if (!result.isOrderServiceSwitch()) {
-                    getView().setTipsView(View.VISIBLE, getResourceText(R.string.tips_view_unset_tips), SchemeUtils.getScheme("40000531",shopInfo), OrderTipsView.SHOW_MODE_ALWAYS);
+                    getView().setTipsView(View.VISIBLE, getResourceText(R.string.tips_view_unset_tips), SchemeUtils.getScheme(Constants.Value.ORDER_SETTING_APPID,shopInfo), OrderTipsView.SHOW_MODE_ALWAYS);
                 }
                 if (result.isOrderServiceSwitch()) {
                     //如果订单服务已开通，且有开关，最新一次天切换时的提示
@@ -274,7 +275,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
             return;
         }
         if (!result.isOrderServiceSwitch()) {
-            getView().setTipsView(View.VISIBLE, getResourceText(R.string.tips_view_unset_tips), SchemeUtils.getScheme("40000531",shopInfo), OrderTipsView.SHOW_MODE_ALWAYS);
+            getView().setTipsView(View.VISIBLE, getResourceText(R.string.tips_view_unset_tips), SchemeUtils.getScheme(Constants.Value.ORDER_SETTING_APPID,shopInfo), OrderTipsView.SHOW_MODE_ALWAYS);
         }
         if (result.isOrderServiceSwitch()) {
             //如果订单服务已开通，且有开关，最新一次天切换时的提示

@@ -10,6 +10,8 @@ import com.alipay.m.store.rpc.vo.model.ShopVO;
 import com.alipay.mobile.common.utils.StringUtils;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.framework.MpaasClassInfo;
+import com.lorrezo.android.app.order.OrderApp;
+import com.lorrezo.android.app.order.constants.Constants;
 
 @MpaasClassInfo(ExportJarName = "unknown", Level = "product", Product = ":com-lorrezo-android-app-order")
 public class SchemeUtils {
@@ -37,17 +39,17 @@ public class SchemeUtils {
             return "";
         }
         if (shop == null || TextUtils.isEmpty(shop.getEntityId())) {
-            if (TextUtils.equals(appId, "40000531")) {
+            if (TextUtils.equals(appId, Constants.Value.ORDER_SETTING_APPID)) {
                 return String.format("alipaym://platformapi/startApp?appId=%1$s&version=*&offlineTag=YES&url=/www/settings.html", appId);
-            } else if (TextUtils.equals(appId, "40000824")) {
+            } else if (TextUtils.equals(appId, Constants.Value.ORDER_ACCEPT_SETTING_APPID)) {
                 return String.format("alipaym://platformapi/startApp?appId=%1$s&version=*&offlineTag=YES&url=/www/receiving-order.html", appId);
             } else {
                 return String.format("alipaym://platformapi/startApp?appId=%1$s", appId);
             }
         }
-        if (TextUtils.equals(appId, "40000531")) {
+        if (TextUtils.equals(appId, Constants.Value.ORDER_SETTING_APPID)) {
             return String.format("alipaym://platformapi/startApp?appId=%1$s&version=*&offlineTag=YES&url=/www/settings.html&shopId=%2$s&shopName=%3$s", appId, shop.getEntityId(), shop.getEntityName());
-        } else if (TextUtils.equals(appId, "40000824")) {
+        } else if (TextUtils.equals(appId, Constants.Value.ORDER_ACCEPT_SETTING_APPID)) {
             return String.format("alipaym://platformapi/startApp?appId=%1$s&version=*&offlineTag=YES&url=/www/receiving-order.html&shopId=%2$s&shopName=%3$s", appId, shop.getEntityId(), shop.getEntityName());
         } else {
             return String.format("alipaym://platformapi/startApp?appId=%1$s&shopId=%2$s&shopName=%3$s", appId, shop.getEntityId(), shop.getEntityName());
@@ -56,12 +58,12 @@ public class SchemeUtils {
 
     public static String getPhoneScheme(ShopVO shop) {
         if (shop == null || TextUtils.isEmpty(shop.getEntityId())) {
-            return String.format("alipaym://platformapi/startApp?appId=%1$s&offlineTag=YES&url=https://render.alipay.com/p/h5/b2c-receiving-order-settings/www/edit-phone.html", "40000824");
+            return String.format("alipaym://platformapi/startApp?appId=%1$s&offlineTag=YES&url=https://render.alipay.com/p/h5/b2c-receiving-order-settings/www/edit-phone.html", Constants.Value.ORDER_ACCEPT_SETTING_APPID);
         }
-        return String.format("alipaym://platformapi/startApp?appId=%1$s&offlineTag=YES&url=https://render.alipay.com/p/h5/b2c-receiving-order-settings/www/edit-phone.html?shopid=%2$s", "40000824", shop.getEntityId());
+        return String.format("alipaym://platformapi/startApp?appId=%1$s&offlineTag=YES&url=https://render.alipay.com/p/h5/b2c-receiving-order-settings/www/edit-phone.html?shopid=%2$s", Constants.Value.ORDER_ACCEPT_SETTING_APPID, shop.getEntityId());
     }
 
     public static void startApp(String appId, Bundle options) {
-        LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp("30000037", appId, options);
+        LauncherApplicationAgent.getInstance().getMicroApplicationContext().startApp(OrderApp.APPID, appId, options);
     }
 }

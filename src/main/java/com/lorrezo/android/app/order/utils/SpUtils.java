@@ -1,5 +1,6 @@
 package com.lorrezo.android.app.order.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alipay.m.infrastructure.AlipayMerchantApplication;
@@ -9,7 +10,7 @@ import com.alipay.mobile.framework.MpaasClassInfo;
 public class SpUtils {
 
     private static SharedPreferences getPreferences() {
-        return AlipayMerchantApplication.getInstance().getApplicationContext().getSharedPreferences("order_setting", 0);
+        return AlipayMerchantApplication.getInstance().getApplicationContext().getSharedPreferences("order_setting", Context.MODE_PRIVATE);
     }
 
     public static void putBoolean(String key, boolean value) {
