@@ -195,7 +195,7 @@ public class OrderBackend implements OrderRpcService {
     /** A copy of the order's data (tableNo, cancelReason, refundAmount, applyRefundId, ...). */
     public synchronized JSONObject getOrder(String orderNo) {
         Order o = orders.get(orderNo);
-        return o == null ? null : (JSONObject) o.data.clone();
+        return o == null ? null : o.data.clone();
     }
 
     /** The order numbers printed by the cloud printer (orderAutoPrint). */
@@ -592,7 +592,7 @@ public class OrderBackend implements OrderRpcService {
             resolver = OrderClosedResolver.class.getName();
             footer = "order_closed_footer";
         }
-        JSONObject data = (JSONObject) o.data.clone();
+        JSONObject data = o.data.clone();
         JSONObject template = new JSONObject();
         template.put("tplId", tplId);
         if (resolver != null) {

@@ -66,7 +66,7 @@ public class Host {
     public Host() {
         context.registerApp(OrderApp.APPID, OrderApp.class);
         push.getSyncBillOrderCallBacks().clear();
-        ((RpcService) service(RpcService.class)).setBackend(OrderRpcService.class, backend);
+        service(RpcService.class).setBackend(OrderRpcService.class, backend);
         account.setCurrentUserIdentifyId("2088000000000001");
         shop = shop("2015060900077000000000000001", "湖滨银泰店", CATERING);
         shops.setShops(new ArrayList<>(Collections.singletonList(shop)));

@@ -135,7 +135,7 @@ public class TabsTest {
 
     private void backend(OrderBackend backend) {
         backend.shop(host.shop.getEntityId()).setOrderService(true);
-        ((RpcService) host.service(RpcService.class)).setBackend(OrderRpcService.class, backend);
+        host.service(RpcService.class).setBackend(OrderRpcService.class, backend);
     }
 
     private static BaseStageAppVO stage(String appId, String name, Map<String, String> extInfo) {

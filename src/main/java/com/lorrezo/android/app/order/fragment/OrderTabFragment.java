@@ -126,7 +126,7 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
         filterDividerView = contentView.findViewById(R.id.order_filter_divider_view);
         if (filterItems != null && filterItems.size() > 0) {
             filterView.init(tabItem.getFilterItems());
-            ((FilterView) filterView).setFilterClickListener(new FilterView.onFilterClickListener() {
+            filterView.setFilterClickListener(new FilterView.onFilterClickListener() {
                 @Override
                 public void onSelect(int position) {
                     if (filterItems != null && position < filterItems.size()) {

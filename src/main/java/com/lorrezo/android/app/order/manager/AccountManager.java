@@ -19,21 +19,21 @@ public class AccountManager {
     }
 
     public String getIdentifyId() {
-        GlobalCommonDataService globalCommonDataService = (GlobalCommonDataService) AlipayMerchantApplication
+        GlobalCommonDataService globalCommonDataService = AlipayMerchantApplication
                 .getInstance().getMicroApplicationContext()
                 .getExtServiceByInterface(GlobalCommonDataService.class.getName());
         return globalCommonDataService == null ? "" : globalCommonDataService.getCurrentUserIdentifyId();
     }
 
     public boolean isAdminAccount() {
-        GlobalCommonDataService globalCommonDataService = (GlobalCommonDataService) AlipayMerchantApplication
+        GlobalCommonDataService globalCommonDataService = AlipayMerchantApplication
                 .getInstance().getMicroApplicationContext()
                 .getExtServiceByInterface(GlobalCommonDataService.class.getName());
         return globalCommonDataService == null ? false : globalCommonDataService.isAdminAccount();
     }
 
     public boolean hasPermission(String permission) {
-        GlobalCommonDataService globalCommonDataService = (GlobalCommonDataService) AlipayMerchantApplication
+        GlobalCommonDataService globalCommonDataService = AlipayMerchantApplication
                 .getInstance().getMicroApplicationContext()
                 .getExtServiceByInterface(GlobalCommonDataService.class.getName());
         if (globalCommonDataService == null) {

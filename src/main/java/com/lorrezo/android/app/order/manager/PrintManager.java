@@ -39,7 +39,7 @@ public class PrintManager {
     private PrintService printService;
 
     private PrintManager() {
-        printService = (PrintService) AlipayMerchantApplication.getInstance().getMicroApplicationContext().getExtServiceByInterface(PrintService.class.getName());
+        printService = AlipayMerchantApplication.getInstance().getMicroApplicationContext().getExtServiceByInterface(PrintService.class.getName());
     }
 
     public static PrintManager getInstance() {

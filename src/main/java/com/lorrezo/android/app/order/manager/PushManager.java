@@ -15,7 +15,7 @@ public class PushManager {
     private PushExtService pushService;
 
     public PushManager() {
-        pushService = (PushExtService) AlipayMerchantApplication.getInstance()
+        pushService = AlipayMerchantApplication.getInstance()
                 .getMicroApplicationContext()
                 .getExtServiceByInterface(PushExtService.class.getName());
     }

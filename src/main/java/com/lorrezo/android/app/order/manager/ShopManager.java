@@ -12,7 +12,7 @@ import java.util.List;
         Product = ":com-lorrezo-android-app-order")
 public class ShopManager {
     private static ShopManager instance = null;
-    private ShopExtService shopExtService = (ShopExtService)AlipayMerchantApplication.getInstance().getMicroApplicationContext()
+    private ShopExtService shopExtService = AlipayMerchantApplication.getInstance().getMicroApplicationContext()
             .getExtServiceByInterface(ShopExtService.class.getName());
     public static synchronized ShopManager getInstance(){
         if (instance == null) {

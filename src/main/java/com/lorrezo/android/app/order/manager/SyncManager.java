@@ -10,7 +10,7 @@ import com.lorrezo.android.app.order.sync.OrderSyncCallBack;
         Product = ":com-lorrezo-android-app-order")
 public class SyncManager {
     private static SyncManager instance = null;
-    private PushExtService pushExtService = (PushExtService)AlipayMerchantApplication.getInstance().getMicroApplicationContext()
+    private PushExtService pushExtService = AlipayMerchantApplication.getInstance().getMicroApplicationContext()
             .getExtServiceByInterface(PushExtService.class.getName());
     public static synchronized SyncManager getInstance(){
         if (instance == null) {

@@ -11,7 +11,7 @@ import com.alipay.mobile.framework.MpaasClassInfo;
         Product = ":com-lorrezo-android-app-order")
 public class VoiceManager {
     private static VoiceManager instance = null;
-    private VoicePlayExtService voicePlayExtService = (VoicePlayExtService)AlipayMerchantApplication.getInstance().getMicroApplicationContext()
+    private VoicePlayExtService voicePlayExtService = AlipayMerchantApplication.getInstance().getMicroApplicationContext()
             .getExtServiceByInterface(VoicePlayExtService.class.getName());
     public static synchronized VoiceManager getInstance() {
         if (instance == null) {

@@ -264,7 +264,7 @@ public class OrderTask implements Runnable {
     }
 
     protected <T> T getRpcService(Class<T> rpcClass) {
-        RpcService rpcService = (RpcService) LauncherApplicationAgent.getInstance().getMicroApplicationContext()
+        RpcService rpcService = LauncherApplicationAgent.getInstance().getMicroApplicationContext()
                 .findServiceByInterface(RpcService.class.getName());
         if (rpcService == null) {
             return null;

@@ -172,7 +172,7 @@ public class OrderWaitResolver implements IResolver {
         LinearLayout infoLayout = (LinearLayout) orderHeader.findViewWithTag("order_user_info_layout");
         TextView distanceTextView = (TextView) orderHeader.findViewWithTag("order_user_distance");
         distanceTextView.setTextColor(Color.parseColor("#FF5800"));
-        View dividerView = (View) orderHeader.findViewWithTag("order_user_info_divider");
+        View dividerView = orderHeader.findViewWithTag("order_user_info_divider");
         TextView useTextView = (TextView) orderHeader.findViewWithTag("order_user_used");
         useTextView.setTextColor(Color.parseColor("#FF5800"));
         String distance = orderData.getString("distance");

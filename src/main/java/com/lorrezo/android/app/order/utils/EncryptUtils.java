@@ -12,7 +12,7 @@ public class EncryptUtils {
                 .acquireExecutor(TaskScheduleService.ScheduleType.NORMAL).execute(new Runnable() {
             @Override
             public void run() {
-                RsaExtService rsaExtService = (RsaExtService) AlipayMerchantApplication.getInstance().getMicroApplicationContext().getExtServiceByInterface(RsaExtService.class.getName());
+                RsaExtService rsaExtService = AlipayMerchantApplication.getInstance().getMicroApplicationContext().getExtServiceByInterface(RsaExtService.class.getName());
                 try {
                     if (encryptListener != null) {
                         encryptListener.complete(rsaExtService.RSAEncrypt(password));

@@ -35,7 +35,7 @@ public class OrderMoreView implements View.OnClickListener {
 
     public OrderMoreView(Context context, ArrayList<PopMenuItem> menuItems) {
         this.menuItems = menuItems;
-        initView(context, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+        initView(context, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public OrderMoreView(Context context, ArrayList<PopMenuItem> menuItems, int windowWidth) {
@@ -52,7 +52,7 @@ public class OrderMoreView implements View.OnClickListener {
     public OrderMoreView(Context context, ArrayList<PopMenuItem> menuItems, OnItemAddListener itemAddListener) {
         this.itemAddListener = itemAddListener;
         this.menuItems = menuItems;
-        initView(context, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+        initView(context, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void setData(ArrayList<PopMenuItem> menuItems) {
@@ -75,7 +75,7 @@ public class OrderMoreView implements View.OnClickListener {
         popupHeight = DimUtils.dp2Px(this.context, 6);
 
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-        View contentView = (View) inflater.inflate(
+        View contentView = inflater.inflate(
                 R.layout.order_more_view, null);
         container = (LinearLayout) contentView.findViewById(R.id.container);
         listLayout = (LinearLayout) contentView.findViewById(R.id.listView);
@@ -145,7 +145,7 @@ public class OrderMoreView implements View.OnClickListener {
     private View createItemView(final int i, ArrayList<PopMenuItem> menuItems) {
         PopMenuItem item = menuItems.get(i);
 
-        View listItem = (View) inflater.inflate(
+        View listItem = inflater.inflate(
                 R.layout.order_more_item_view, null);
 
         TextView itemText = (TextView) listItem.findViewById(R.id.item_name);

@@ -73,7 +73,7 @@ public class OrderOptimizeView extends RelativeLayout {
     }
 
     private void loadImage(final ImageView view, String imageUrl) {
-        MultimediaImageService multimediaImageService = (MultimediaImageService) LauncherApplicationAgent.getInstance()
+        MultimediaImageService multimediaImageService = LauncherApplicationAgent.getInstance()
                 .getMicroApplicationContext().findServiceByInterface(MultimediaImageService.class.getName());
         if (multimediaImageService != null && !StringUtils.isEmpty(imageUrl)) {
             multimediaImageService.loadImage(imageUrl, view, new DisplayImageOptions.Builder().imageScaleType(CutScaleType.NONE)
