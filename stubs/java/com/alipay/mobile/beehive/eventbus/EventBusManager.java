@@ -39,12 +39,11 @@ public class EventBusManager {
                     continue;
                 }
                 if ("ui".equals(subscribe.threadMode()) && Looper.myLooper() != Looper.getMainLooper()) {
-                    final Object posted = event;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if (subscribers.contains(subscriber)) {
-                                invoke(subscriber, method, posted);
+                                invoke(subscriber, method, event);
                             }
                         }
                     });

@@ -128,22 +128,19 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
         LoggerFactory.getTraceLogger().info(TAG, "onNewIntent");
         super.onNewIntent(intent);
         if ((intent != null) && (shop != null) && (viewPager != null)) {
-            String shopIdStr = intent.getStringExtra("shopId");
-            shopId = shopIdStr;
-            if (!TextUtils.equals(shopIdStr, shop.getEntityId())) {
+            shopId = intent.getStringExtra("shopId");
+            if (!TextUtils.equals(shopId, shop.getEntityId())) {
                 resetState();
                 return;
             }
-            String currentTab = intent.getStringExtra("tab");
-            tab = currentTab;
-            String currentOrderId = intent.getStringExtra("orderId");
-            orderId = currentOrderId;
+            tab = intent.getStringExtra("tab");
+            orderId = intent.getStringExtra("orderId");
             if ((tabItems == null) || (tabItems.size() == 0)) {
                 resetState();
                 return;
             }
             for (int i = 0; i < tabItems.size(); i++) {
-                if (TextUtils.equals(currentTab, tabItems.get(i).getKey())) {
+                if (TextUtils.equals(tab, tabItems.get(i).getKey())) {
                     if (viewPager.getChildCount() > i) {
                         currentTabIndex = i;
                         viewPager.setCurrentItem(currentTabIndex);

@@ -170,7 +170,7 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
             @Override
             protected void onSuccess(Map<String, Integer> stringIntegerMap) {
                 if(getView() != null && stringIntegerMap != null){
-                    if(!(ShopManager.getInstance().isAutoOrderMode()) && ShopManager.getInstance().isAutoPreOrderMode()) {
+                    if(!ShopManager.getInstance().isAutoOrderMode() && ShopManager.getInstance().isAutoPreOrderMode()) {
                         getView().showAutoView(stringIntegerMap, getResourceText(R.string.auto_view_order_setting), getView().getItemCount() > 0, SchemeUtils.getScheme(Constants.Value.ORDER_ACCEPT_SETTING_APPID,shop));
                     } else if(ShopManager.getInstance().isAutoOrderMode() && !ShopManager.getInstance().isAutoPreOrderMode()) {
                         getView().showAutoView(stringIntegerMap, getResourceText(R.string.auto_view_pre_order_setting), getView().getItemCount() > 0, SchemeUtils.getScheme(Constants.Value.ORDER_ACCEPT_SETTING_APPID,shop));

@@ -162,11 +162,7 @@ public class OrderTask implements Runnable {
                 return null;
             }
             LoggerFactory.getTraceLogger().info(TAG, "orderReceive onSuccess");
-            OrderBaseResponse orderBaseResponse = JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
-            if (orderBaseResponse == null) {
-                return null;
-            }
-            return orderBaseResponse;
+            return JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
         } catch (Exception e) {
             return null;
         }
@@ -227,8 +223,7 @@ public class OrderTask implements Runnable {
                 return null;
             }
             setRpcHeader("x-mgs-ldc-uid", StringUtils.substring(mOrderId, -12, -10), rpcService);
-            BaseResponse<String> baseResponse = rpcService.orderAutoPrint(orderAutoPrintRequest);
-            return baseResponse;
+            return rpcService.orderAutoPrint(orderAutoPrintRequest);
         } catch (Exception e) {
             return null;
         }

@@ -230,7 +230,7 @@ public class OrderClosedResolver implements IResolver {
                             if (subDishList != null && subDishList.size() != 0) {
                                 for (int j = 0; j < subDishList.size(); j++) {
                                     JSONObject dishObject = (JSONObject) subDishList.get(j);
-                                    if (!(dishObject == null || TextUtils.isEmpty(dishObject.getString("name")))) {
+                                    if (dishObject != null && !TextUtils.isEmpty(dishObject.getString("name"))) {
                                         View item = inflateTemplate(tc, foodDetailTemplate);
 
                                         TextView detailName = item.findViewWithTag("food_detail_name");

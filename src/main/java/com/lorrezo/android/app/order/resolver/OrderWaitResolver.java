@@ -206,7 +206,7 @@ public class OrderWaitResolver implements IResolver {
             @Override
             public void onClick(View v) {
                 String spm = "a736.b6806.c16492_N1.d29258_N2".replace("N1", tabPosition).replace("N2", orderData.getString("position"));
-                MonitorFactory.behaviorClick(tplContext.rootView.getRootView(), spm, new String[]{});
+                MonitorFactory.behaviorClick(tplContext.rootView.getRootView(), spm);
                 showPhoneDialog(userPhone);
             }
         });
@@ -341,7 +341,7 @@ public class OrderWaitResolver implements IResolver {
                 @Override
                 public void onClick(View v) {
                     String spm = "a736.b6806.c16492_N1.d29243_N2".replace("N1", tabPosition).replace("N2", orderData.getString("position"));
-                    MonitorFactory.behaviorClick(tplContext.rootView.getRootView(), spm, new String[]{});
+                    MonitorFactory.behaviorClick(tplContext.rootView.getRootView(), spm);
                     if (foodItemContainer.getVisibility() == View.VISIBLE) {
                         foodDetail.setVisibility(View.GONE);
                         foodItemContainer.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class OrderWaitResolver implements IResolver {
             @Override
             public void onClick(View v) {
                 String spm = "a736.b6806.c16492_N1.d29232_N2".replace("N1", tabPosition).replace("N2", orderData.getString("position"));
-                MonitorFactory.behaviorClick(tplContext.rootView.getRootView(), spm, new String[]{});
+                MonitorFactory.behaviorClick(tplContext.rootView.getRootView(), spm);
                 if (AccountManager.getInstance().hasPermission("offline_shop_refund")) {
                     showRefuseDialog(orderNo, userId);
                 } else {
@@ -441,7 +441,7 @@ public class OrderWaitResolver implements IResolver {
             @Override
             public void onClick(View v) {
                 String spm = "a736.b6806.c16492_N1.d29231_N2".replace("N1", tabPosition).replace("N2", orderData.getString("position"));
-                MonitorFactory.behaviorClick(tplContext.rootView.getRootView(), spm, new String[]{});
+                MonitorFactory.behaviorClick(tplContext.rootView.getRootView(), spm);
                 if (ConfigManager.getInstance().isOrderAcceptNewEnable()) {
                     acceptOrderNew(orderNo, userId, isPre);
                 } else {
@@ -479,7 +479,6 @@ public class OrderWaitResolver implements IResolver {
                                     remainTimeView.setVisibility(View.GONE);
 
                                 } else if (timer.getSeconds() > 0) {
-                                    int remainTime = (int) timer.getSeconds();
                                     remainProgressBar.setProgress(300);
                                     remainTimeView.setText(formatRemainTime(timer.getSeconds()));
                                     remainTimeView.setVisibility(View.VISIBLE);

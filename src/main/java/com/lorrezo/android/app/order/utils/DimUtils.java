@@ -9,7 +9,7 @@ import com.lorrezo.android.app.order.R;
 public class DimUtils {
     public static int getCicleViewHeight(Context context, Boolean hasBanner) {
         int height = (int) context.getResources().getDimension(R.dimen.cicleview_height) + (int) context.getResources().getDimension(R.dimen.select_view_height);
-        return 0 + height + 2 * getCicleViewMargin(context);
+        return height + 2 * getCicleViewMargin(context);
     }
 
     private static int getCicleViewMargin(Context context) {

@@ -74,7 +74,7 @@ public class OrderMoreView implements View.OnClickListener {
         this.windowWidth = windowWidth;
         popupHeight = DimUtils.dp2Px(this.context, 6);
 
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(
                 R.layout.order_more_view, null);
         container = (LinearLayout) contentView.findViewById(R.id.container);
@@ -107,7 +107,7 @@ public class OrderMoreView implements View.OnClickListener {
         popupWidth = DimUtils.dp2Px(this.context, 80);
         for (int i = 0, size = menuItems.size(); i < size; i++) {
             View listItem = createItemView(i, menuItems);
-            listItem.setTag(Integer.valueOf(i));
+            listItem.setTag(i);
             listItem.setOnClickListener(this);
 
             if (popupWidth < listItem.getMeasuredWidth()) {
@@ -231,7 +231,7 @@ public class OrderMoreView implements View.OnClickListener {
      */
     public void showAsDropDown(View anchor, int xOff, int yOff) {
 
-        if (anchor == null || popupWindow.isShowing() == true)
+        if (anchor == null || popupWindow.isShowing())
             return;
 
         popupWindow.showAsDropDown(anchor, xOff, yOff);
