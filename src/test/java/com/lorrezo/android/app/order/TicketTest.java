@@ -102,7 +102,7 @@ public class TicketTest {
         assertEquals("[大份]宫保鸡丁", slices.getJSONObject(0).getJSONObject("data").getJSONArray("productList").getJSONObject(0).getString("title"));
         assertEquals("米饭", slices.getJSONObject(1).getJSONObject("data").getJSONArray("productList").getJSONObject(0).getString("title"));
         int printed = host.printer.getPrinted().size();
-        PrintManager.getInstance().printOrder(slices, listener());
+        printManager.printOrder(slices, listener());
         Host.settle();
         assertEquals(printed + 2, host.printer.getPrinted().size());
     }

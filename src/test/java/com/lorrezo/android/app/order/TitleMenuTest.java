@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -91,7 +92,7 @@ public class TitleMenuTest {
         assertNotSame(activity, second);
         second.onWindowFocusChanged(true);
         assertSame(guide, latestPopup());
-        assertTrue(!guide.isShowing());
+        assertFalse(guide.isShowing());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.lorrezo.android.app.order;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -44,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemainingCallsTest {
+public class RpcEncryptionAndMenuTest {
     private static final String USER = "2088000000000009";
 
     private Host host;
