@@ -1,7 +1,8 @@
 /* Stand-in for the host UI library's MerchantMiTitleBar (not available here): the merchant app's title bar,
- * a RelativeLayout usable from a layout XML with a back button (finishes the activity), a title container in
- * the middle, a right button (icon + click listener) and, when the page's MerchantMiCustomizer says so, the
- * assistant ("xiaomi") button, which opens the customizer's url through the host's MSchemeService. */
+ * a RelativeLayout usable from a layout XML with a back button (icon and the word 返回, finishes the activity),
+ * a title container in the middle, a right button (icon and the word 更多, click listener) and, when the page's
+ * MerchantMiCustomizer says so, the assistant ("xiaomi") button, which opens the customizer's url through the
+ * host's MSchemeService. */
 package com.lorrezo.m.ui.xiaomi;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,12 +39,16 @@ public class MerchantMiTitleBar extends RelativeLayout {
         titleContainer = new RelativeLayout(context);
         addView(titleContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
+        LinearLayout back = new LinearLayout(context);
+        back.setGravity(Gravity.CENTER_VERTICAL);
+        back.setPadding(dp(12), 0, dp(12), 0);
         backButton = new ImageView(context);
-        backButton.setScaleType(ImageView.ScaleType.CENTER);
-        LayoutParams backParams = new LayoutParams(dp(48), ViewGroup.LayoutParams.MATCH_PARENT);
+        back.addView(backButton);
+        back.addView(label(context, "返回"));
+        LayoutParams backParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
-        addView(backButton, backParams);
-        backButton.setOnClickListener(new OnClickListener() {
+        addView(back, backParams);
+        back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getContext() instanceof Activity) {
@@ -53,13 +59,28 @@ public class MerchantMiTitleBar extends RelativeLayout {
 
         rightButton = new RelativeLayout(context);
         rightButton.setId(View.generateViewId());
-        LayoutParams rightParams = new LayoutParams(dp(48), ViewGroup.LayoutParams.MATCH_PARENT);
+        rightButton.setPadding(dp(12), 0, dp(12), 0);
+        LayoutParams rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(rightButton, rightParams);
         rightIcon = new ImageView(context);
+        rightIcon.setId(View.generateViewId());
         LayoutParams iconParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        iconParams.addRule(CENTER_IN_PARENT);
+        iconParams.addRule(CENTER_VERTICAL);
         rightButton.addView(rightIcon, iconParams);
+        LayoutParams wordParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wordParams.addRule(RIGHT_OF, rightIcon.getId());
+        wordParams.addRule(CENTER_VERTICAL);
+        rightButton.addView(label(context, "更多"), wordParams);
+    }
+
+    /** The word beside an icon button. */
+    private TextView label(Context context, String text) {
+        TextView word = new TextView(context);
+        word.setText(text);
+        word.setTextColor(Color.WHITE);
+        word.setPadding(dp(4), 0, 0, 0);
+        return word;
     }
 
     public ImageView getBackButton() {

@@ -63,17 +63,17 @@ public class OrderListTest {
         host.backend.orderRefund(refund);
         OrderActivity activity = host.launch(host.shop.getEntityId(), "WAIT_ORDER", null);
 
-        assertEquals(Arrays.asList("堂食", waiting, "张三", "菜品明细(1)", "宫保鸡丁x2", "实付 ", "56.00", "拒单", "接单"),
+        assertEquals(Arrays.asList("堂食", waiting, "电话", "张三", "菜品明细(1)", "宫保鸡丁x2", "实付 ", "56.00", "拒单", "接单"),
                 Host.texts(host.card(activity, waiting)));
-        assertEquals(Arrays.asList("堂食", waiting, "张三"), Host.texts(host.card(activity, waiting).findViewWithTag("order_header_container")));
+        assertEquals(Arrays.asList("堂食", waiting, "电话", "张三"), Host.texts(host.card(activity, waiting).findViewWithTag("order_header_container")));
         tapTab(activity, 1);
         assertEquals(Arrays.asList("FOR_HERE", reserved, "李四", host.backend.getOrder(reserved).getString("orderTime")),
                 Host.texts(host.card(activity, reserved)));
         tapTab(activity, 2);
-        assertEquals(Arrays.asList(closed, "交易关闭", "王五", "尽快取餐", "原菜品明细(1)"),
+        assertEquals(Arrays.asList(closed, "交易关闭", "电话", "王五", "尽快取餐", "原菜品明细(1)"),
                 Host.texts(host.card(activity, closed)));
-        assertEquals(Arrays.asList(closed, "交易关闭", "王五", "尽快取餐"), Host.texts(host.card(activity, closed).findViewWithTag("order_header_container")));
-        assertEquals(Arrays.asList(refunded, "已退款", "取消原因：", "顾客不要了", "赵六", "原菜品明细(1)", "退款金额", "58.00"),
+        assertEquals(Arrays.asList(closed, "交易关闭", "电话", "王五", "尽快取餐"), Host.texts(host.card(activity, closed).findViewWithTag("order_header_container")));
+        assertEquals(Arrays.asList(refunded, "已退款", "取消原因：", "顾客不要了", "电话", "赵六", "原菜品明细(1)", "退款金额", "58.00"),
                 Host.texts(host.card(activity, refunded)));
     }
 

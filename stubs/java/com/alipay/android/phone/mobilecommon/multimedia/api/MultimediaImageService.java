@@ -1,5 +1,5 @@
 /* Stand-in for the host's MultimediaImageService (image loader, not available here): there is no
-   network here, so loadImage shows nothing. */
+   network here, so loadImage shows the host's plain placeholder (image_placeholder) instead of the image. */
 package com.alipay.android.phone.mobilecommon.multimedia.api;
 
 import android.widget.ImageView;
@@ -14,5 +14,6 @@ public class MultimediaImageService {
 
     public void loadImage(String url, ImageView view, DisplayImageOptions options,
                           APImageDownLoadCallback callback, String bizId) {
+        view.setImageResource(com.alipay.mobile.antui.R.drawable.image_placeholder);
     }
 }
