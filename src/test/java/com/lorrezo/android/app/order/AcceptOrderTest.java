@@ -2,11 +2,16 @@ package com.lorrezo.android.app.order;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorrezo.android.app.order.activity.OrderActivity;
 import com.lorrezo.android.app.order.data.local.LocalDataRepository;
 import com.lorrezo.android.app.order.utils.DateUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +40,14 @@ public class AcceptOrderTest {
         host.setNewOrderOperations(false);
         host.printer.setConfig("order_receive", true);
         ShadowAlertDialog.reset();
+        // the app's database writes run at once, so a second write for an order is counted too
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
     public void tearDown() {
         host.close();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -84,6 +92,8 @@ public class AcceptOrderTest {
         host.printer.setPrinterConnected(true);
         String first = host.placeOrder("张三", "宫保鸡丁", 2, "28.00");
         String second = host.placeOrder("李四", "酸菜鱼", 1, "58.00");
+        String third = host.placeOrder("王五", "米饭", 1, "2.00");
+        String fourth = host.placeOrder("赵六", "米饭", 1, "2.00");
         OrderActivity activity = host.launch(host.shop.getEntityId(), "WAIT_ORDER", null);
         int failures = printFailures();
 
@@ -96,13 +106,31 @@ public class AcceptOrderTest {
         host.printer.setPrinterConnected(false);
         tapAccept(activity, second);
         assertEquals("PREPAREING_MEAL", host.backend.getStatus(second));
-        assertTrue(awaitPrintFailures(failures + 2) > failures + 1);
+        assertEquals(failures + 2, awaitPrintFailures(failures + 2));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("未连接打印机", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle();
         List<String> apps = host.context.getStartedApps();
         assertEquals("30000040", apps.get(apps.size() - 1));
+
+        // with auto print on, a missing printer is still one failure for the order
+        host.printer.setOrderReceiveAutoPrintEnabled(true);
+        tapAccept(activity, third);
+        assertEquals(failures + 3, awaitPrintFailures(failures + 3));
+
+        // a desk picked on an H5 page accepts through the tab, with auto print off: one failure too
+        host.printer.setOrderReceiveAutoPrintEnabled(false);
+        Intent desk = new Intent("NEBULANOTIFY_DESK_NUMBER_EVENT");
+        desk.putExtra("sceneCode", "B2C");
+        desk.putExtra("actionCode", "select");
+        desk.putExtra("orderId", fourth);
+        desk.putExtra("userId", host.backend.getOrder(fourth).getString("userId"));
+        desk.putExtra("tableCurrent", "A08");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(desk);
+        Host.settle();
+        assertEquals("PREPAREING_MEAL", host.backend.getStatus(fourth));
+        assertEquals(failures + 4, awaitPrintFailures(failures + 4));
     }
 
     @Test

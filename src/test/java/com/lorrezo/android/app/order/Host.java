@@ -150,9 +150,11 @@ public class Host {
     public void close() {
         if (screen != null) {
             screen.pause().stop().destroy();
+            screen = null;
         }
         if (home != null) {
             home.pause().stop().destroy();
+            home = null;
         }
         settle();
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -59,9 +60,11 @@ public class OrderCardTest {
         assertEquals(View.GONE, host.card(activity, calm).findViewWithTag("order_remain_time").getVisibility());
         int remain = seconds(host.card(activity, urgent));
         assertTrue("remain " + remain, remain > 100 && remain <= 120);
+        assertEquals(remain, progress(host.card(activity, urgent)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(remain - 60, seconds(host.card(activity, urgent)));
+        assertEquals(remain - 60, progress(host.card(activity, urgent)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(remain - 60));
         Host.settle();
@@ -116,7 +119,9 @@ public class OrderCardTest {
     @Test
     public void closedCardBuildsItsDishListOnExpandAndClearsItOnFold() {
         host.setTabs("TRADE_CLOSED", "已关闭");
-        String orderNo = host.placeOrder("张三", details(null));
+        JSONObject more = details(null);
+        more.getJSONArray("dishDetails").getJSONObject(0).put("memo", "[\"少辣\",\"\"]");
+        String orderNo = host.placeOrder("张三", more);
         host.backend.orderRefuse(Host.request(orderNo));
         OrderActivity activity = host.launch(host.shop.getEntityId(), "TRADE_CLOSED", null);
         View card = host.card(activity, orderNo);
@@ -124,7 +129,7 @@ public class OrderCardTest {
         assertEquals(0, items.getChildCount());
 
         card.findViewWithTag("order_food_title_layout").performClick();
-        assertEquals(Arrays.asList("宫保鸡丁", "x2", "56.00", "米饭", "x1", "2.00"), Host.texts(items));
+        assertEquals(Arrays.asList("宫保鸡丁", "x2", "56.00", "少辣", "米饭", "x1", "2.00"), Host.texts(items));
         items.performClick();
         assertEquals(Collections.singletonList(Uri.parse("alipaym://platformapi/openurl?url=" + Uri.encode(DETAIL_URL))),
                 lastOpened(1));
@@ -141,6 +146,11 @@ public class OrderCardTest {
         String text = remain.getText().toString();
         assertTrue(text, text.matches("剩余\\d\\d:\\d\\d"));
         return Integer.parseInt(text.substring(2, 4)) * 60 + Integer.parseInt(text.substring(5, 7));
+    }
+
+    /** The card's countdown bar, full (300) until its last five minutes. */
+    private static int progress(View card) {
+        return ((ProgressBar) card.findViewWithTag("order_remain_progress_bar")).getProgress();
     }
 
     private static JSONObject details(String remark) {

@@ -120,7 +120,11 @@ public class RpcEncryptionAndMenuTest {
     public void popupMenuListsItsItemsAndReportsThePickedOne() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<Integer> picked = new ArrayList<>();
-        OrderMoreView menu = new OrderMoreView(activity, new ArrayList<>(Arrays.asList(new PopMenuItem("桌码管理"), new PopMenuItem("营业设置"))));
+        ArrayList<PopMenuItem> items = new ArrayList<>(Arrays.asList(new PopMenuItem("桌码管理"), new PopMenuItem("营业设置")));
+        OrderMoreView menu = new OrderMoreView(activity, items);
+        int height = menu.getHeight();
+        menu.refreshPopMenu(items);
+        assertEquals(height, menu.getHeight());
         menu.setOnItemClickListener(new OrderMoreView.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {

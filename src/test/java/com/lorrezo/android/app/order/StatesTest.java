@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StatesTest {
     private static final String SHOP_ID = "2015060900077000000000000001";
-    private static final String SHOP_QUERY = "&shopId=" + SHOP_ID + "&shopName=湖滨银泰店";
+    private static final String SHOP_QUERY = "&shopId=" + SHOP_ID + "&shopName=" + Uri.encode("湖滨银泰店");
     private Host host;
 
     @After
@@ -60,13 +60,14 @@ public class StatesTest {
     @Test
     public void orderServiceNotEnabledShowsTheUnsetErrorWhoseActionOpensTheSettings() {
         host = new Host();
+        host.shop.setEntityName("湖滨 & 银泰店");
         host.backend.shop(SHOP_ID).setOrderService(false);
         KBErrorPage error = errorPage(host.launch(SHOP_ID, "WAIT_ORDER", null));
         assertEquals(Arrays.asList("未开通点餐服务", "开通点餐服务后，顾客即可下单", "去开通"), Host.texts(error));
 
         error.getActionButton().performClick();
         assertEquals("alipaym://platformapi/startApp?appId=40000531&version=*&offlineTag=YES&url=/www/settings.html"
-                + SHOP_QUERY, lastOpened());
+                + "&shopId=" + SHOP_ID + "&shopName=" + Uri.encode("湖滨 & 银泰店"), lastOpened());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorrezo.android.app.order;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,11 +14,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +62,21 @@ public class TabActionsTest {
         activity.orderDeliver("PREPAREING_MEAL", orderNo, userId(orderNo));
         Host.settle();
         assertEquals("订单状态已变更，不能进行此操作", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWhileAnActionRunsClosesItsLoadingDialog() {
+        String orderNo = reserved("张三");
+        host.backend.orderCooking(Host.request(orderNo));
+        OrderActivity activity = host.launch(host.shop.getEntityId(), "PREPAREING_MEAL", null);
+
+        activity.orderDeliver("PREPAREING_MEAL", orderNo, userId(orderNo));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        activity.finish();
+        host.close();
+
+        assertFalse(loading.isShowing());
     }
 
     @Test

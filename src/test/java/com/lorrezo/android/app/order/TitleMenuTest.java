@@ -44,7 +44,8 @@ public class TitleMenuTest {
     @Test
     public void pickingAMenuItemOpensItsUrlForTheShop() {
         host = new Host();
-        menu(item("桌码管理", "https://render.example/desk?from=order"),
+        host.shop.setEntityName("湖滨 & 银泰店");
+        menu(item("桌码管理", "https://render.example/desk"),
                 item("订单设置", "https://render.example/settings?from=order"));
         OrderActivity activity = host.launch(host.shop.getEntityId(), "WAIT_ORDER", null);
         View rightButton = titleBar(activity).getRightButton();
@@ -57,8 +58,15 @@ public class TitleMenuTest {
         Host.settle();
         Uri uri = last(processedUris());
         assertEquals("alipaym://platformapi/openurl", uri.getScheme() + "://" + uri.getHost() + uri.getPath());
-        assertEquals("https://render.example/settings?from=order&shopId=" + SHOP_ID + "&shopName=湖滨银泰店",
+        assertEquals("https://render.example/settings?from=order&shopId=" + SHOP_ID + "&shopName=" + Uri.encode("湖滨 & 银泰店"),
                 uri.getQueryParameter("url"));
+
+        rightButton.performClick();
+        ((ViewGroup) latestPopup().getContentView().findViewById(R.id.listView)).getChildAt(0).performClick();
+        Host.settle();
+        Uri desk = Uri.parse(last(processedUris()).getQueryParameter("url"));
+        assertEquals("/desk", desk.getPath());
+        assertEquals("湖滨 & 银泰店", desk.getQueryParameter("shopName"));
     }
 
     @Test

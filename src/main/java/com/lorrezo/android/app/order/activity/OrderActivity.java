@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -304,7 +305,7 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
             return currentTab;
         }
         int currentItem = tabStrip.getCurrentPosition();
-        if ((tabItems != null) && (currentTabIndex < tabItems.size())) {
+        if ((tabItems != null) && (currentItem < tabItems.size())) {
             TabItem tabItem = tabItems.get(currentItem);
             if (tabItem != null) {
                 currentTab = tabItem.getKey();
@@ -775,7 +776,7 @@ public class OrderActivity extends BaseMvpActivity<OrderContact.View, OrderPrese
                     //右上角跳转菜单埋点
                     MonitorFactory.behaviorClick(this, (String) item.getExternParam().get("spmId"));
                     if (shop != null) {
-                        url += "&shopId=" + shop.getEntityId() + "&shopName=" + shop.getEntityName();
+                        url += (url.contains("?") ? "&" : "?") + "shopId=" + shop.getEntityId() + "&shopName=" + Uri.encode(shop.getEntityName());
                     }
                     SchemeUtils.jumpSheme(url);
                 }

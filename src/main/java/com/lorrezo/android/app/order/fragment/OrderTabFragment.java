@@ -755,6 +755,9 @@ public class OrderTabFragment extends BaseMvpFragment<OrderTabContact.View, Orde
             adapter.onDestroy();
             adapter = null;
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
 }

@@ -360,8 +360,10 @@ public class OrderTabPresenter extends BasePresenter<OrderTabContact.View> imple
                                 orderPrint(orderId, userId,"PRINT_RECEIPT");
                                 MonitorUtils.receipt(true, "order", false, "success", "");
                             }else{
-                                MonitorUtils.print("", false, "fail");
-                                PrintManager.getInstance().insertPrintData(orderId);
+                                if(PrintManager.getInstance().isEnable()){
+                                    MonitorUtils.print("", false, "fail");
+                                    PrintManager.getInstance().insertPrintData(orderId);
+                                }
                                 getView().removeItem(orderId);
                                 return;
                             }

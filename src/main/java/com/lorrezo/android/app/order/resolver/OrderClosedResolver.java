@@ -293,11 +293,10 @@ public class OrderClosedResolver implements IResolver {
                     continue;
                 }
 
-                if (i < attrList.size() - 1) {
-                    attr += attrList.get(i) + "、";
-                } else {
-                    attr += attrList.get(i);
+                if (!TextUtils.isEmpty(attr)) {
+                    attr += "、";
                 }
+                attr += attrList.get(i);
             }
 
             return attr;

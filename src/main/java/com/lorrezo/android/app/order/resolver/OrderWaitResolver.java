@@ -463,7 +463,7 @@ public class OrderWaitResolver implements IResolver {
                     acceptButton.setVisibility(View.VISIBLE);
 
                 } else if (remainTime > 0) {
-                    remainProgressBar.setProgress(300);
+                    remainProgressBar.setProgress(remainTime);
                     remainTimeView.setText(formatRemainTime(remainTime));
                     acceptButton.setVisibility(View.VISIBLE);
                 }
@@ -479,7 +479,7 @@ public class OrderWaitResolver implements IResolver {
                                     remainTimeView.setVisibility(View.GONE);
 
                                 } else if (timer.getSeconds() > 0) {
-                                    remainProgressBar.setProgress(300);
+                                    remainProgressBar.setProgress((int) timer.getSeconds());
                                     remainTimeView.setText(formatRemainTime(timer.getSeconds()));
                                     remainTimeView.setVisibility(View.VISIBLE);
                                     LoggerFactory.getTraceLogger().info("order_timer", "remain:" + timer.getSeconds() + " total:" + orderTotalTime + " orderNo:" + orderNo);
@@ -611,10 +611,12 @@ public class OrderWaitResolver implements IResolver {
                                 PrintManager.getInstance().insertPrintData(orderNo);
                                 showSettingDialog();
                             }
-                            if (!PrintManager.getInstance().isAuto()) {
-                                //未支持全量自动打印功能
-                                MonitorUtils.print("", false, "fail");
-                                PrintManager.getInstance().insertPrintData(orderNo);
+                            if (!PrintManager.getInstance().isEnable() || !PrintManager.getInstance().isAuto()) {
+                                //未连接打印机或未支持全量自动打印功能
+                                if (PrintManager.getInstance().isEnable()) {
+                                    MonitorUtils.print("", false, "fail");
+                                    PrintManager.getInstance().insertPrintData(orderNo);
+                                }
                                 removeOrder(orderNo);
                                 return;
                             }
@@ -661,10 +663,12 @@ public class OrderWaitResolver implements IResolver {
             public void onSuccess(OrderQueryReasonResponse orderQueryResponse) {
                 hideLoadingView();
                 if (orderQueryResponse == null) {
+                    showToast(2, "");
                     return;
                 }
                 Map<String, String> reasonMap = orderQueryResponse.getReasonRes();
                 if (reasonMap == null || reasonMap.size() == 0) {
+                    showToast(2, "");
                     return;
                 }
                 //show reasonView 指定代码原因
@@ -711,13 +715,13 @@ public class OrderWaitResolver implements IResolver {
             }
 
             public void onFail(RpcException e) {
-                refuseOrder(orderNo, userId, reasonCode);
                 hideLoadingView();
+                refuseOrder(orderNo, userId, reasonCode);
             }
 
             public void onFatal(Throwable throwable) {
-                refuseOrder(orderNo, userId, reasonCode);
                 hideLoadingView();
+                refuseOrder(orderNo, userId, reasonCode);
             }
         });
 

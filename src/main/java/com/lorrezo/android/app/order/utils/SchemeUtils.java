@@ -48,11 +48,11 @@ public class SchemeUtils {
             }
         }
         if (TextUtils.equals(appId, Constants.Value.ORDER_SETTING_APPID)) {
-            return String.format("alipaym://platformapi/startApp?appId=%1$s&version=*&offlineTag=YES&url=/www/settings.html&shopId=%2$s&shopName=%3$s", appId, shop.getEntityId(), shop.getEntityName());
+            return String.format("alipaym://platformapi/startApp?appId=%1$s&version=*&offlineTag=YES&url=/www/settings.html&shopId=%2$s&shopName=%3$s", appId, shop.getEntityId(), Uri.encode(shop.getEntityName()));
         } else if (TextUtils.equals(appId, Constants.Value.ORDER_ACCEPT_SETTING_APPID)) {
-            return String.format("alipaym://platformapi/startApp?appId=%1$s&version=*&offlineTag=YES&url=/www/receiving-order.html&shopId=%2$s&shopName=%3$s", appId, shop.getEntityId(), shop.getEntityName());
+            return String.format("alipaym://platformapi/startApp?appId=%1$s&version=*&offlineTag=YES&url=/www/receiving-order.html&shopId=%2$s&shopName=%3$s", appId, shop.getEntityId(), Uri.encode(shop.getEntityName()));
         } else {
-            return String.format("alipaym://platformapi/startApp?appId=%1$s&shopId=%2$s&shopName=%3$s", appId, shop.getEntityId(), shop.getEntityName());
+            return String.format("alipaym://platformapi/startApp?appId=%1$s&shopId=%2$s&shopName=%3$s", appId, shop.getEntityId(), Uri.encode(shop.getEntityName()));
         }
     }
 

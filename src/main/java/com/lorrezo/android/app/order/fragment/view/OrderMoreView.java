@@ -72,7 +72,6 @@ public class OrderMoreView implements View.OnClickListener {
 
         this.context = context;
         this.windowWidth = windowWidth;
-        popupHeight = DimUtils.dp2Px(this.context, 6);
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(
@@ -100,6 +99,7 @@ public class OrderMoreView implements View.OnClickListener {
 
     public void refreshPopMenu(ArrayList<PopMenuItem> menuItems) {
         popupWidth = 0;
+        popupHeight = DimUtils.dp2Px(this.context, 6);
         listLayout.removeAllViews();
         if (menuItems == null || menuItems.isEmpty())
             return;
