@@ -8,11 +8,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.m.common.rsa.extservice.RsaExtService;
 import com.alipay.mobile.common.rpc.RpcException;
 import com.alipay.mobile.commonui.widget.item.PopMenuItem;
+import com.alipay.mobile.framework.service.common.RpcService;
 import com.lorrezo.android.app.order.fragment.view.OrderMoreView;
+import com.lorrezo.android.app.order.rpc.OrderAcceptNewRpc;
+import com.lorrezo.android.app.order.rpc.OrderAcceptRpc;
 import com.lorrezo.android.app.order.rpc.OrderAgreeRefundRpc;
 import com.lorrezo.android.app.order.rpc.OrderAutoPrintRpc;
+import com.lorrezo.android.app.order.rpc.OrderChangeTableRpc;
+import com.lorrezo.android.app.order.rpc.OrderCookingRpc;
+import com.lorrezo.android.app.order.rpc.OrderDeliverRpc;
 import com.lorrezo.android.app.order.rpc.OrderPrepareRpc;
+import com.lorrezo.android.app.order.rpc.OrderPrintRpc;
+import com.lorrezo.android.app.order.rpc.OrderQueryReasonRpc;
 import com.lorrezo.android.app.order.rpc.OrderRefundRpc;
+import com.lorrezo.android.app.order.rpc.OrderRefuseNewRpc;
+import com.lorrezo.android.app.order.rpc.OrderRefuseRpc;
 import com.lorrezo.android.app.order.rpc.OrderRejectRefundRpc;
 import com.lorrezo.android.app.order.rpc.model.response.BaseResponse;
 import com.lorrezo.android.app.order.rpc.model.response.OrderBaseResponse;
@@ -97,6 +107,18 @@ public class RpcEncryptionAndMenuTest {
         host.backend.shop(host.shop.getEntityId()).setCloudPrint(true);
         assertTrue(((BaseResponse) call(new OrderAutoPrintRpc(orderNo, USER, "RECEIPT"))).isSuccess());
         assertEquals(Collections.singletonList(orderNo), host.backend.getCloudPrinted());
+    }
+
+    @Test
+    public void callsThatCannotReachTheBackendFailWithItsError() {
+        host.service(RpcService.class).setBackend(OrderRpcService.class, null);
+        List<RpcWorker<OrderRpcService, ?>> calls = Arrays.asList(new OrderAcceptRpc("1", USER), new OrderAcceptNewRpc("1", USER),
+                new OrderRefuseRpc("1", USER, "SOLD_OUT"), new OrderRefuseNewRpc("1", USER, "SOLD_OUT"), new OrderQueryReasonRpc("REJECT"),
+                new OrderPrintRpc("1", USER), new OrderCookingRpc("1", USER), new OrderDeliverRpc("1", USER), new OrderPrepareRpc("1", USER),
+                new OrderChangeTableRpc("1", USER, "A08"), new OrderRejectRefundRpc("1", USER, "已出餐", "1"));
+        for (RpcWorker<OrderRpcService, ?> rpc : calls) {
+            assertTrue(rpc.getClass().getSimpleName(), call(rpc) instanceof RpcException);
+        }
     }
 
     @Test

@@ -74,7 +74,7 @@ public class PrintManager {
      * 是否已开启退单打印
      */
     public boolean isRefundEnable() {
-        return printService == null ? false : (boolean) printService.getConfig("order_receive");
+        return printService == null ? false : (boolean) printService.getConfig("order_refund");
     }
 
     /**

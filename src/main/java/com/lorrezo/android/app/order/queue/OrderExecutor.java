@@ -19,7 +19,7 @@ public class OrderExecutor {
         OrderExecutor.getInstance().executeTask(orderTask);
     }
 
-    public static OrderExecutor getInstance() {
+    public static synchronized OrderExecutor getInstance() {
         if (instance == null) {
             instance = new OrderExecutor();
         }

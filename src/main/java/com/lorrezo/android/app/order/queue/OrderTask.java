@@ -164,6 +164,7 @@ public class OrderTask implements Runnable {
             LoggerFactory.getTraceLogger().info(TAG, "orderReceive onSuccess");
             return JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
         } catch (Exception e) {
+            LoggerFactory.getTraceLogger().error(TAG, e);
             return null;
         }
     }
@@ -202,6 +203,7 @@ public class OrderTask implements Runnable {
             }
             return orderPrintResponse;
         } catch (Exception e) {
+            LoggerFactory.getTraceLogger().error(TAG, e);
             return null;
         }
     }
@@ -225,6 +227,7 @@ public class OrderTask implements Runnable {
             setRpcHeader("x-mgs-ldc-uid", StringUtils.substring(mOrderId, -12, -10), rpcService);
             return rpcService.orderAutoPrint(orderAutoPrintRequest);
         } catch (Exception e) {
+            LoggerFactory.getTraceLogger().error(TAG, e);
             return null;
         }
     }

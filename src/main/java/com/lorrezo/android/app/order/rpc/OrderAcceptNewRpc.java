@@ -68,7 +68,7 @@ public class OrderAcceptNewRpc extends RpcWorker<OrderRpcService, OrderAcceptNew
                 acceptResponse = JSONObject.parseObject(baseResponse.getData(), OrderAcceptNewResponse.class);
             }
         } catch (Exception e) {
-
+            throw e;
         }
         return acceptResponse;
     }

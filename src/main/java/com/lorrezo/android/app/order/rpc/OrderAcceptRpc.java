@@ -59,7 +59,7 @@ public class OrderAcceptRpc extends RpcWorker<OrderRpcService, OrderBaseResponse
                 acceptResponse = JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
             }
         } catch (Exception e) {
-
+            throw e;
         }
         return acceptResponse;
     }

@@ -53,7 +53,7 @@ public class OrderChangeTableRpc extends RpcWorker<OrderRpcService, OrderBaseRes
                 response = JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
             }
         } catch (Exception e) {
-
+            throw e;
         }
         return response;
     }

@@ -50,7 +50,7 @@ public class OrderPrepareRpc extends RpcWorker<OrderRpcService, OrderBaseRespons
                 response = JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
             }
         } catch (Exception e) {
-
+            throw e;
         }
         return response;
     }

@@ -61,7 +61,7 @@ public class OrderPrintRpc extends RpcWorker<OrderRpcService, OrderPrintResponse
                 printResponse = JSONObject.parseObject(response.getData(), OrderPrintResponse.class);
             }
         } catch (Exception e) {
-
+            throw e;
         }
         return printResponse;
     }

@@ -46,7 +46,7 @@ public class OrderQueryReasonRpc extends RpcWorker<OrderRpcService, OrderQueryRe
                 orderQueryReasonResponse = JSONObject.parseObject(response.getData(), OrderQueryReasonResponse.class);
             }
         } catch (Exception e) {
-
+            throw e;
         }
         return orderQueryReasonResponse;
     }

@@ -56,8 +56,8 @@ public class OrderRefuseNewRpc extends RpcWorker<OrderRpcService, OrderRefuseNew
             response = null == baseResponse || TextUtils.isEmpty(baseResponse.getData()) ? null
                 : JSONObject.parseObject(baseResponse.getData(), OrderRefuseNewResponse.class);
 
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            throw e;
         }
         return response;
     }

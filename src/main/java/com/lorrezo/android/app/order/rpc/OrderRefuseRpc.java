@@ -56,8 +56,8 @@ public class OrderRefuseRpc extends RpcWorker<OrderRpcService, OrderBaseResponse
             response = null == baseResponse || TextUtils.isEmpty(baseResponse.getData()) ? null
                 : JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
 
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            throw e;
         }
         return response;
     }

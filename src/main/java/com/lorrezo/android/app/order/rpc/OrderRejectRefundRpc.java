@@ -59,8 +59,8 @@ public class OrderRejectRefundRpc extends RpcWorker<OrderRpcService, OrderBaseRe
             response = null == baseResponse || TextUtils.isEmpty(baseResponse.getData()) ? null
                 : JSONObject.parseObject(baseResponse.getData(), OrderBaseResponse.class);
 
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            throw e;
         }
         return response;
     }
