@@ -2,7 +2,6 @@ package com.lorrezo.android.app.order;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -121,13 +120,7 @@ public class AcceptOrderTest {
 
         // a desk picked on an H5 page accepts through the tab, with auto print off: one failure too
         host.printer.setOrderReceiveAutoPrintEnabled(false);
-        Intent desk = new Intent("NEBULANOTIFY_DESK_NUMBER_EVENT");
-        desk.putExtra("sceneCode", "B2C");
-        desk.putExtra("actionCode", "select");
-        desk.putExtra("orderId", fourth);
-        desk.putExtra("userId", host.backend.getOrder(fourth).getString("userId"));
-        desk.putExtra("tableCurrent", "A08");
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(desk);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(host.desk("select", fourth, "A08"));
         Host.settle();
         assertEquals("PREPAREING_MEAL", host.backend.getStatus(fourth));
         assertEquals(failures + 4, awaitPrintFailures(failures + 4));

@@ -39,7 +39,7 @@ public class H5NotificationTest {
         OrderActivity screen = host.launch(host.shop.getEntityId(), "WAIT_ORDER", null);
         assertTrue(shown(screen).contains("张三"));
 
-        h5(screen, desk("select", orderNo, "A08"));
+        h5(screen, host.desk("select", orderNo, "A08"));
 
         assertEquals("PREPAREING_MEAL", host.backend.getStatus(orderNo));
         assertEquals("A08", host.backend.getOrder(orderNo).getString("tableNo"));
@@ -55,7 +55,7 @@ public class H5NotificationTest {
         assertFalse(shown(screen).contains("李四"));
         serve(other);
 
-        h5(screen, desk("change", orderNo, "B12"));
+        h5(screen, host.desk("change", orderNo, "B12"));
 
         assertEquals("B12", host.backend.getOrder(orderNo).getString("tableNo"));
         assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
@@ -95,7 +95,7 @@ public class H5NotificationTest {
         h5(screen, verified(orderNo, "DINNER", "TO_GO", "true", "KB_RESERVATION"));
         h5(screen, verified(orderNo, "DINNER", "FOR_HERE", "false", "KB_RESERVATION"));
         h5(screen, verified(orderNo, "DINNER", "FOR_HERE", "true", "KB_ORDER"));
-        Intent otherScene = desk("select", waiting, "A08");
+        Intent otherScene = host.desk("select", waiting, "A08");
         otherScene.putExtra("sceneCode", "B2B");
         h5(screen, otherScene);
 
@@ -108,16 +108,6 @@ public class H5NotificationTest {
     private void h5(OrderActivity screen, Intent intent) {
         LocalBroadcastManager.getInstance(screen).sendBroadcast(intent);
         Host.settle();
-    }
-
-    private Intent desk(String action, String orderNo, String table) {
-        Intent intent = new Intent("NEBULANOTIFY_DESK_NUMBER_EVENT");
-        intent.putExtra("sceneCode", "B2C");
-        intent.putExtra("actionCode", action);
-        intent.putExtra("orderId", orderNo);
-        intent.putExtra("userId", host.backend.getOrder(orderNo).getString("userId"));
-        intent.putExtra("tableCurrent", table);
-        return intent;
     }
 
     private Intent verified(String orderNo, String businessType, String dinnerType, String isNew, String product) {

@@ -246,6 +246,17 @@ public class Host {
         stages.setDataByBizType("biztype_of_stage", "stage_order_v2", tabs);
     }
 
+    /** The H5 desk page's notification of a desk picked ("select") or changed ("change") for the order. */
+    public Intent desk(String action, String orderNo, String table) {
+        Intent intent = new Intent("NEBULANOTIFY_DESK_NUMBER_EVENT");
+        intent.putExtra("sceneCode", "B2C");
+        intent.putExtra("actionCode", action);
+        intent.putExtra("orderId", orderNo);
+        intent.putExtra("userId", backend.getOrder(orderNo).getString("userId"));
+        intent.putExtra("tableCurrent", table);
+        return intent;
+    }
+
     /** A host broadcast, received by the app's manifest receiver (OrderBroadcastReceiver). */
     public static void broadcast(Intent intent) {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
